@@ -1,0 +1,109 @@
+package app;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Two-image splash screen. frameCount counts paint calls, so any extra repaint shortens a phase.
+ * Frames 0–2 show the first image and 3–5 the second. Frame 6 starts the app.
+ */
+public final class SplashCanvas extends Canvas {
+
+    private Image topImage;
+    private Image bottomImage;
+    private StartMidlet midlet;
+    private Timer timer;
+    private int frameCount = 0;
+
+    /** Creates a new instance of SplashScreen */
+    public SplashCanvas(StartMidlet midlet) {
+        System.out.println("SplashScreen Constructor =======");
+        try {
+            setFullScreenMode(true);
+            this.midlet = midlet;
+            // An image load failure skips the startTimer call below. showNotify still starts the
+            // timer later.
+            topImage = Image.createImage("/splash_top.png");
+            bottomImage = Image.createImage("/appSplashScreen.png");
+            startTimer();
+        } catch (Exception e) {
+            System.out.println("Exception in SplashScreen Class-------");
+            e.printStackTrace();
+        }
+    }
+
+    public void paint(Graphics g) {
+        g.setColor(0);
+        g.fillRect(0, 0, getWidth(), getHeight());
+        g.setColor(255, 255, 255);
+        if (frameCount >= 0 && frameCount < 3) {
+            if (topImage != null) {
+                g.drawImage(topImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+            }
+        } else if (frameCount >= 3 && frameCount < 6) {
+            g.drawImage(bottomImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+        } else if (frameCount >= 6) {
+            // initAssets runs before the menu is built and laid out. The next screen is chosen
+            // only after that, and this frame paints just the black background.
+            stopTimer();
+            midlet.initAssets();
+            midlet.gameCanvas.buildMenu();
+            midlet.gameCanvas.computeLayout();
+            openNextScreen();
+        }
+        frameCount++;
+    }
+
+    private void openNextScreen() {
+        RecordStore rs = null;
+        try {
+            // Opens the details store, creating it if absent. Any saved record goes straight to
+            // the main canvas. An empty store opens the details form, built with gameCanvas.
+            rs = RecordStore.openRecordStore("MyPersonalDetailsRecord", true);
+            int rmsRecords = rs.getNumRecords();
+            if (rmsRecords != 0) {// Details already saved
+                midlet.display.setCurrent(midlet.gameCanvas);
+            } else {
+                PersonalDetailsCanvas obj = new PersonalDetailsCanvas(midlet.gameCanvas);
+                midlet.display.setCurrent(obj);
+            }
+        } catch (Exception e) {
+            System.out.println("");
+        }
+    }
+
+    public void tick() {
+        repaint();
+        serviceRepaints();
+    }
+
+    private void startTimer() {
+        if (timer == null) {
+            timer = new Timer();
+        }
+        // First tick after 1 ms, then one every 1000 ms.
+        timer.schedule(new SplashTimerTask(this), 1, 1000);
+    }
+
+    private void stopTimer() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
+    protected void showNotify() {
+        startTimer();
+    }
+
+    /**
+     * Stopping also nulls the timer, because a cancelled Timer cannot be reused.
+     */
+    protected void hideNotify() {
+        stopTimer();
+    }
+}
