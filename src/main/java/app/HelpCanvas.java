@@ -22,7 +22,7 @@ public final class HelpCanvas extends Canvas {
      */
     private Timer helpTimer;
     /**
-     * Counts timer ticks and goes back to 0 each time it reaches DisplayScroll.tickLimit().
+     * Counts timer ticks and goes back to 0 each time it reaches DisplayScroll.getRefreshInterval().
      */
     private int tickCount = 0;
     private String text = "";
@@ -72,14 +72,14 @@ public final class HelpCanvas extends Canvas {
 
     /**
      * Runs on the timer thread about once a second. With a tick limit of 5,
-     * DisplayScroll.onTickLimit fires on ticks 5, 10, 15 and so on. serviceRepaints waits until
+     * DisplayScroll.refreshBanners fires on ticks 5, 10, 15 and so on. serviceRepaints waits until
      * the queued repaint has been painted.
      */
     public void onTimerTick() {
         tickCount++;
         System.out.println(">>>>>>>>>>>>>>>>>>HelpaddCounter>>>>" + tickCount);
-        if (tickCount >= DisplayScroll.tickLimit()) {
-            DisplayScroll.onTickLimit();
+        if (tickCount >= DisplayScroll.getRefreshInterval()) {
+            DisplayScroll.refreshBanners();
             tickCount = 0;
         }
 
@@ -137,7 +137,7 @@ public final class HelpCanvas extends Canvas {
      */
     public void paint(Graphics g) {
         if ((getWidth() != 360)
-                && (getHeight() != 640) && (DisplayScroll.deviceModel().equals("J205"))) {
+                && (getHeight() != 640) && (DisplayScroll.getDeviceModel().equals("J205"))) {
             g.setColor(0);
             g.fillRect(0, 0, getWidth(), getHeight());
             g.setColor(255, 255, 255);
@@ -155,16 +155,16 @@ public final class HelpCanvas extends Canvas {
             g.setFont(textFont);
             // Text starts below the header, or below the top bar when it is taller
             textX = 3;
-            if (DisplayScroll.isScrollable()) {
-                if (DisplayScroll.hasTopControl()) {
+            if (DisplayScroll.areBannersEnabled()) {
+                if (DisplayScroll.hasTopBanner()) {
                     // A top area of 15 px or less is treated as absent, and the header offset is
                     // used instead.
-                    if (DisplayScroll.topAreaHeight() > 15) {
-                        textY = DisplayScroll.topAreaHeight() + 5;
+                    if (DisplayScroll.getTopBannerHeight() > 15) {
+                        textY = DisplayScroll.getTopBannerHeight() + 5;
                     } else {
                         textY = AppUtils.headerHeight + 10;
                     }
-                } else if (!DisplayScroll.hasTopControl()) {
+                } else if (!DisplayScroll.hasTopBanner()) {
                     textY = AppUtils.headerHeight + 10;
                 }
             } else {
@@ -211,16 +211,16 @@ public final class HelpCanvas extends Canvas {
                 line = (String) (lines.elementAt(firstLine));
                 g.drawString(line, textX, textY,
                         Graphics.TOP | Graphics.LEFT);
-                if (DisplayScroll.isScrollable()) {
+                if (DisplayScroll.areBannersEnabled()) {
                     // With a scrollable bottom area of 5 px or more, the pitch tightens to font
                     // height - 1. This shortens the text block by 3 px per line.
-                    if (DisplayScroll.bottomAreaHeight() < 5) {
+                    if (DisplayScroll.getBottomBannerHeight() < 5) {
                         System.out.println("BOTTOM ADD AVAIL ========");
                         textY += textFont.getHeight() + 2;//+ 2 for padding
                     } else {
                         textY += textFont.getHeight() - 1;
                     }
-                } else if (!DisplayScroll.isScrollable()) {
+                } else if (!DisplayScroll.areBannersEnabled()) {
                     textY += textFont.getHeight() + 2;//+ 2 for padding
                 }
                 firstLine++;
@@ -243,17 +243,17 @@ public final class HelpCanvas extends Canvas {
             // getHeight() - 3 instead.
             DisplayScroll.setLayout(getWidth(), getHeight(), 2, getHeight() - AppUtils.headerImage.getHeight() - 3);
 
-            if (DisplayScroll.isScrollable()) {
-                if (DisplayScroll.topAreaHeight() <= 30) {
-                    DisplayScroll.setTopArea(DisplayScroll.defaultTopHeight(), 30);
+            if (DisplayScroll.areBannersEnabled()) {
+                if (DisplayScroll.getTopBannerHeight() <= 30) {
+                    DisplayScroll.setTopBannerSize(DisplayScroll.getTopBannerWidth(), 30);
                 }
-                if (DisplayScroll.bottomAreaHeight() <= 30) {
-                    DisplayScroll.setBottomArea(DisplayScroll.defaultBottomHeight(), 30);
+                if (DisplayScroll.getBottomBannerHeight() <= 30) {
+                    DisplayScroll.setBottomBannerSize(DisplayScroll.getBottomBannerWidth(), 30);
                 }
 
-                DisplayScroll.drawTopBar(g);
+                DisplayScroll.paintTopBanner(g);
 
-                DisplayScroll.drawBottomBar(g);
+                DisplayScroll.paintBottomBanner(g);
             }
         }
 
@@ -298,18 +298,18 @@ public final class HelpCanvas extends Canvas {
      * zone is the bottomAreaHeight pixels ending 3 px above the footer.
      */
     public void pointerDragged(int x, int y) {
-        DisplayScroll.setTopPressed(false);
-        DisplayScroll.setBottomPressed(false);
+        DisplayScroll.setTopBannerFocused(false);
+        DisplayScroll.setBottomBannerFocused(false);
         if (x > 0 && x < getWidth()
-                && y > 0 && y < DisplayScroll.topAreaHeight()) {
-            if (DisplayScroll.isScrollable() && DisplayScroll.hasTopControl()) {
-                DisplayScroll.setTopPressed(true);
+                && y > 0 && y < DisplayScroll.getTopBannerHeight()) {
+            if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasTopBanner()) {
+                DisplayScroll.setTopBannerFocused(true);
             }
         } else if (x > 0 && x < getWidth() && y > getHeight()
-                - DisplayScroll.bottomAreaHeight()
+                - DisplayScroll.getBottomBannerHeight()
                 - AppUtils.headerImage.getHeight() - 3 && y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
-            if (DisplayScroll.isScrollable() && DisplayScroll.hasBottomControl()) {
-                DisplayScroll.setBottomPressed(true);
+            if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasBottomBanner()) {
+                DisplayScroll.setBottomBannerFocused(true);
             }
         }
         // Scrolls one line per drag event. A pointer above the press point scrolls down, and
@@ -324,26 +324,26 @@ public final class HelpCanvas extends Canvas {
 
     public void pointerReleased(int x, int y) {
         // A bar acts only when it is tapped a second time in a row
-        if (x > 0 && x < getWidth() && y > 0 && y < DisplayScroll.topAreaHeight()) {
-            if (DisplayScroll.isScrollable() && DisplayScroll.hasTopControl()) {
+        if (x > 0 && x < getWidth() && y > 0 && y < DisplayScroll.getTopBannerHeight()) {
+            if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasTopBanner()) {
                 if (topButtonPressed) {
-                    DisplayScroll.scrollTopStep();
+                    DisplayScroll.activateTopBanner();
                 }
                 topButtonPressed = true;
                 bottomButtonPressed = false;
-                DisplayScroll.setBottomPressed(false);
+                DisplayScroll.setBottomBannerFocused(false);
             }
         } else if (x > 0 && x < getWidth() && y > getHeight()
-                - DisplayScroll.bottomAreaHeight()
+                - DisplayScroll.getBottomBannerHeight()
                 - AppUtils.headerImage.getHeight() - 3
                 && y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
-            if (DisplayScroll.isScrollable() && DisplayScroll.hasBottomControl()) {
+            if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasBottomBanner()) {
                 if (bottomButtonPressed) {
-                    DisplayScroll.scrollBottomStep();
+                    DisplayScroll.activateBottomBanner();
                 }
                 bottomButtonPressed = true;
                 topButtonPressed = false;
-                DisplayScroll.setTopPressed(false);
+                DisplayScroll.setTopBannerFocused(false);
             }
         } else {
             bottomButtonPressed = false;
@@ -353,8 +353,8 @@ public final class HelpCanvas extends Canvas {
         // also disarms both bars.
         if (x > getWidth() / 2 && x < getWidth() && y > getHeight() - AppUtils.headerImage.getHeight() && y < getHeight()) {
             DisplayScroll.setLayout(getWidth(), getHeight(), 2, getHeight() - 3);
-            DisplayScroll.setTopPressed(false);
-            DisplayScroll.setBottomPressed(false);
+            DisplayScroll.setTopBannerFocused(false);
+            DisplayScroll.setBottomBannerFocused(false);
             System.out.println("BACK FROM HELP========");
             AppUtils.midlet.gameCanvas.buildMenu();
             AppUtils.display.setCurrent(returnScreen);
@@ -370,20 +370,20 @@ public final class HelpCanvas extends Canvas {
     public void pointerPressed(int x, int y) {
         lastPointerY = y;
         if ((x > 0) && (x < getWidth())
-                && (y > 0) && (y < DisplayScroll.topAreaHeight())) {
-            if (DisplayScroll.isScrollable() && DisplayScroll.hasTopControl()) {
-                DisplayScroll.setTopPressed(true);
+                && (y > 0) && (y < DisplayScroll.getTopBannerHeight())) {
+            if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasTopBanner()) {
+                DisplayScroll.setTopBannerFocused(true);
             }
 
         } else if ((x > 0) && (x < getWidth()) && (y > getHeight()
-                - DisplayScroll.bottomAreaHeight()
+                - DisplayScroll.getBottomBannerHeight()
                 - AppUtils.headerImage.getHeight() - 3) && (y < getHeight() - AppUtils.headerImage.getHeight() - 3)) {
-            if (DisplayScroll.isScrollable() && DisplayScroll.hasBottomControl()) {
-                DisplayScroll.setBottomPressed(true);
+            if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasBottomBanner()) {
+                DisplayScroll.setBottomBannerFocused(true);
             }
         } else {
-            DisplayScroll.setTopPressed(false);
-            DisplayScroll.setBottomPressed(false);
+            DisplayScroll.setTopBannerFocused(false);
+            DisplayScroll.setBottomBannerFocused(false);
         }
         repaint();
     }
@@ -401,8 +401,8 @@ public final class HelpCanvas extends Canvas {
     private void handleKeyCode(int keyCode) {
         switch (keyCode) {
             case -7:
-                DisplayScroll.setTopPressed(false);
-                DisplayScroll.setBottomPressed(false);
+                DisplayScroll.setTopBannerFocused(false);
+                DisplayScroll.setBottomBannerFocused(false);
                 System.out.println("BACK FROM HELP========");
                 AppUtils.midlet.gameCanvas.buildMenu();
                 AppUtils.display.setCurrent(returnScreen);
@@ -414,15 +414,15 @@ public final class HelpCanvas extends Canvas {
                 scrollDown();
                 break;
             case -5:
-                if (DisplayScroll.isTopKeyMode()) {
-                    if (DisplayScroll.hasTopControl()) {
+                if (DisplayScroll.isTopBannerFocused()) {
+                    if (DisplayScroll.hasTopBanner()) {
                         System.out.println("--------TOP HIT----");
-                        DisplayScroll.scrollTopStep();
+                        DisplayScroll.activateTopBanner();
                     }
-                } else if (DisplayScroll.isBottomKeyMode()) {
-                    if (DisplayScroll.hasBottomControl()) {
+                } else if (DisplayScroll.isBottomBannerFocused()) {
+                    if (DisplayScroll.hasBottomBanner()) {
                         System.out.println("----------BOTTOM HIT---");
-                        DisplayScroll.scrollBottomStep();
+                        DisplayScroll.activateBottomBanner();
                     }
                 }
                 break;

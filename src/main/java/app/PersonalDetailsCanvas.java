@@ -422,7 +422,7 @@ CommandListener {
 		iCounter++;
 		System.out.println(">>>>>>>>>>>>>PersonalDetailsaddCounter>>>>");
 		if(iCounter>=DisplayScroll.getRefreshInterval()){
-			DisplayScroll.refresh();
+			DisplayScroll.refreshBanners();
 			iCounter=0;
 		}
 		repaint();
@@ -614,8 +614,8 @@ CommandListener {
 		}
 		// The form is not shown while a scroll arrow is held, so tapping an arrow does not open an
 		// editor.
-		if (!DisplayScroll.isleftArrowPressed()
-				&& !DisplayScroll.isrightArrowPressed()) {
+		if (!DisplayScroll.isTopBannerFocused()
+				&& !DisplayScroll.isBottomBannerFocused()) {
 			AppUtils.display.setCurrent(f1);
 		}
 	}
@@ -687,7 +687,7 @@ CommandListener {
 		// 360 by 640, the screen is replaced by a message. ERCblocked then makes every pointer
 		// handler ignore input.
 		if (getWidth() != 360 && getHeight() != 640
-				&& DisplayScroll.getLocator().equals("J205")) {
+				&& DisplayScroll.getDeviceModel().equals("J205")) {
 			ERCblocked = true;
 
 			g.setColor(0, 0, 0);
@@ -803,27 +803,27 @@ CommandListener {
 			}
 
 			g.drawString("BMI : " + BMI + " " + BMICategory, leftMargin + (2),
-					getHeight() - 65 - AppUtils.softKeyImage.getHeight(),
+					getHeight() - 65 - AppUtils.headerImage.getHeight(),
 					Graphics.TOP | Graphics.LEFT);
 
 			g.setColor(0xffffff);
 			g.setFont(AppUtils.labelFont);
 
-			g.drawImage(AppUtils.softKeyImage, getWidth() / 2, getHeight()
-					- AppUtils.softKeyImage.getHeight() / 2, Graphics.HCENTER
+			g.drawImage(AppUtils.headerImage, getWidth() / 2, getHeight()
+					- AppUtils.headerImage.getHeight() / 2, Graphics.HCENTER
 					| Graphics.VCENTER);
 
 			g.drawLine(getWidth() / 2, getHeight()
-					- AppUtils.softKeyImage.getHeight(), getWidth() / 2,
+					- AppUtils.headerImage.getHeight(), getWidth() / 2,
 					getHeight());
 
 			if (getRecords()) {
 				g.drawString("Back", getWidth() / 2 + getWidth() / 4,
-						getHeight() - AppUtils.softKeyImage.getHeight() / 2,
+						getHeight() - AppUtils.headerImage.getHeight() / 2,
 						Graphics.HCENTER | Graphics.BASELINE);
 			}
 			g.drawString("Save", getWidth() / 4, getHeight()
-					- AppUtils.softKeyImage.getHeight() / 2, Graphics.HCENTER
+					- AppUtils.headerImage.getHeight() / 2, Graphics.HCENTER
 					| Graphics.BASELINE);
 
 			if (bError) {
@@ -969,21 +969,21 @@ CommandListener {
 			g.setClip(0, 0, getWidth(), getHeight());
 			// Scroll arrows are limited to the area above the soft-key bar; goBack resets this to
 			// the full height.
-			DisplayScroll.setwid1(getWidth(), getHeight(),
+			DisplayScroll.setLayout(getWidth(), getHeight(),
 					2, getHeight()
-							- AppUtils.softKeyImage.getHeight() - 3);
-			if (DisplayScroll.isCon()) {
+							- AppUtils.headerImage.getHeight() - 3);
+			if (DisplayScroll.areBannersEnabled()) {
 				// Keeps each arrow's hit height at least 30 pixels.
-				if (DisplayScroll.getHeightDec() <= 30) {
-					DisplayScroll.setHeightDec(DisplayScroll
-							.getWidthDec(), 30);
+				if (DisplayScroll.getTopBannerHeight() <= 30) {
+					DisplayScroll.setTopBannerSize(DisplayScroll
+							.getTopBannerWidth(), 30);
 				}
-				if (DisplayScroll.getHeightInc() <= 30) {
-					DisplayScroll.setHeightInc(DisplayScroll
-							.getWidthInc(), 30);
+				if (DisplayScroll.getBottomBannerHeight() <= 30) {
+					DisplayScroll.setBottomBannerSize(DisplayScroll
+							.getBottomBannerWidth(), 30);
 				}
-				DisplayScroll.arrowsleft(g);
-				DisplayScroll.arrowsright(g);
+				DisplayScroll.paintTopBanner(g);
+				DisplayScroll.paintBottomBanner(g);
 			}
 		}
 	}
@@ -1038,24 +1038,24 @@ CommandListener {
 
 	public final void pointerDragged(int xx1, int yy1) {
 		if (!ERCblocked) {
-			DisplayScroll.setleftArrowPressed(false);
-			DisplayScroll.setrightArrowPressed(false);
+			DisplayScroll.setTopBannerFocused(false);
+			DisplayScroll.setBottomBannerFocused(false);
 			if (xx1 > 0 && xx1 < getWidth() && yy1 > 0
-					&& yy1 < DisplayScroll.getHeightDec()) {
-				if (DisplayScroll.isCon()
-						&& DisplayScroll.isleftarrow()
+					&& yy1 < DisplayScroll.getTopBannerHeight()) {
+				if (DisplayScroll.areBannersEnabled()
+						&& DisplayScroll.hasTopBanner()
 						) {
-					DisplayScroll.setleftArrowPressed(true);
+					DisplayScroll.setTopBannerFocused(true);
 				}
 			} else if (xx1 > 0
 					&& xx1 < getWidth()
-					&& yy1 > getHeight() - (DisplayScroll.getHeightInc())
-							- AppUtils.softKeyImage.getHeight() - 3
-					&& yy1 < getHeight() - AppUtils.softKeyImage.getHeight() - 3) {
+					&& yy1 > getHeight() - (DisplayScroll.getBottomBannerHeight())
+							- AppUtils.headerImage.getHeight() - 3
+					&& yy1 < getHeight() - AppUtils.headerImage.getHeight() - 3) {
 
-				if (DisplayScroll.isCon()
-						&& DisplayScroll.isrightarrow()) {
-					DisplayScroll.setrightArrowPressed(true);
+				if (DisplayScroll.areBannersEnabled()
+						&& DisplayScroll.hasBottomBanner()) {
+					DisplayScroll.setBottomBannerFocused(true);
 				}
 			}
 			xx = xx1;
@@ -1072,12 +1072,12 @@ CommandListener {
 			// Left soft key: the save runs in this same release, then state 3 waits for a tap on
 			// the resulting popup.
 			if (xx > 0 && xx < getWidth() / 2
-					&& yy > getHeight() - AppUtils.softKeyImage.getHeight()
+					&& yy > getHeight() - AppUtils.headerImage.getHeight()
 					&& yy < getHeight() && bLSKDisable) {
 				System.out.println("erererr===== LSK CLICKED =====" + false);
 				iState = 1;
 			} else if (xx > getWidth() / 2 && xx < getWidth()
-					&& yy > getHeight() - AppUtils.softKeyImage.getHeight()
+					&& yy > getHeight() - AppUtils.headerImage.getHeight()
 					&& yy < getHeight() && bRSKDisable && getRecords()
 					&& bErrorIndex != 6) {
 				// The right soft key works only once records exist and not while the "Details
@@ -1172,33 +1172,33 @@ CommandListener {
 			}
 
 			if (xx > 0 && xx < getWidth() && yy > 0
-					&& yy < DisplayScroll.getHeightDec()) {
-				if (DisplayScroll.isCon()) {
-					if (DisplayScroll.isleftarrow()) {
+					&& yy < DisplayScroll.getTopBannerHeight()) {
+				if (DisplayScroll.areBannersEnabled()) {
+					if (DisplayScroll.hasTopBanner()) {
 						// A release in an arrow strip scrolls only if the previous release was in
 						// the same strip. The first one only arms it, and a release anywhere else
 						// disarms both.
 						if (isKeyDown) {
-							DisplayScroll.arrow_left__();
+							DisplayScroll.activateTopBanner();
 						}
 						isKeyDown = true;
 
 						jump = false;
-						DisplayScroll.setrightArrowPressed(false);
+						DisplayScroll.setBottomBannerFocused(false);
 					}
 				}
 			} else if (xx > 0 && xx < getWidth()
-					&& yy > getHeight() - (DisplayScroll.getHeightInc())
-							- AppUtils.softKeyImage.getHeight() - 3
-					&& yy < getHeight() - AppUtils.softKeyImage.getHeight() - 3) {
-				if (DisplayScroll.isCon()) {
-					if (DisplayScroll.isrightarrow()) {
+					&& yy > getHeight() - (DisplayScroll.getBottomBannerHeight())
+							- AppUtils.headerImage.getHeight() - 3
+					&& yy < getHeight() - AppUtils.headerImage.getHeight() - 3) {
+				if (DisplayScroll.areBannersEnabled()) {
+					if (DisplayScroll.hasBottomBanner()) {
 						if (jump) {
-							DisplayScroll.arrow_right_();
+							DisplayScroll.activateBottomBanner();
 						}
 						jump = true;
 						isKeyDown = false;
-						DisplayScroll.setleftArrowPressed(false);
+						DisplayScroll.setTopBannerFocused(false);
 					}
 				}
 			} else {
@@ -1215,26 +1215,26 @@ CommandListener {
 			yy = y;
 
 			if (xx > 0 && xx < getWidth() && yy > 0
-					&& yy < DisplayScroll.getHeightDec()) {
-				if (DisplayScroll.isCon()) {
-					if ((DisplayScroll.isleftarrow())) {
-						DisplayScroll.setleftArrowPressed(true);
+					&& yy < DisplayScroll.getTopBannerHeight()) {
+				if (DisplayScroll.areBannersEnabled()) {
+					if ((DisplayScroll.hasTopBanner())) {
+						DisplayScroll.setTopBannerFocused(true);
 					}
 				}
 
 			} else if (xx > 0 && xx < getWidth()
-					&& yy > getHeight() - (DisplayScroll.getHeightInc())
-							- AppUtils.softKeyImage.getHeight() - 3
-					&& yy < getHeight() - AppUtils.softKeyImage.getHeight() - 3) {
-				if (DisplayScroll.isCon()) {
-					if (DisplayScroll.isrightarrow()) {
-						DisplayScroll.setrightArrowPressed(true);
+					&& yy > getHeight() - (DisplayScroll.getBottomBannerHeight())
+							- AppUtils.headerImage.getHeight() - 3
+					&& yy < getHeight() - AppUtils.headerImage.getHeight() - 3) {
+				if (DisplayScroll.areBannersEnabled()) {
+					if (DisplayScroll.hasBottomBanner()) {
+						DisplayScroll.setBottomBannerFocused(true);
 					}
 				}
 
 			} else {
-				DisplayScroll.setleftArrowPressed(false);
-				DisplayScroll.setrightArrowPressed(false);
+				DisplayScroll.setTopBannerFocused(false);
+				DisplayScroll.setBottomBannerFocused(false);
 			}
 
 			repaint();
@@ -1245,12 +1245,12 @@ CommandListener {
 		System.out.println("BACK FROM PERSONAL DETAILS CANVAS==========");
 		// Restores the full-height scroll area the menu uses before returning. Arrow flags are
 		// cleared so no press carries over.
-		DisplayScroll.setwid1(getWidth(), getHeight(),
+		DisplayScroll.setLayout(getWidth(), getHeight(),
 				2, getHeight() - 3);
 		pSongBook.buildMenu();
 
-		DisplayScroll.setleftArrowPressed(false);
-		DisplayScroll.setrightArrowPressed(false);
+		DisplayScroll.setTopBannerFocused(false);
+		DisplayScroll.setBottomBannerFocused(false);
 		
 		AppUtils.display.setCurrent(pSongBook);
 	}

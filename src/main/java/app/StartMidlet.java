@@ -38,7 +38,7 @@ public class StartMidlet extends MIDlet {
         int w = gameCanvas.getWidth();
         int h = gameCanvas.getHeight();
         // This needs the canvas size, so it must follow the canvas construction.
-        DisplayScroll.setBounds(w, h, 2, h - 3);
+        DisplayScroll.setLayout(w, h, 2, h - 3);
         try {
            System.gc();
             display.setCurrent(spaceWarsSplash);

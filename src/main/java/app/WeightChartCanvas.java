@@ -109,9 +109,9 @@ public final class WeightChartCanvas extends Canvas {
         tickCounter++;
         System.out.println(new StringBuffer(">>>>>>>>>ViewGraphaddCounter>>>").append(tickCounter).toString());
 
-        // After getRefreshTicks calls, the panels are refreshed and the count restarts.
-        if (tickCounter >= DisplayScroll.getRefreshTicks()) {
-            DisplayScroll.refresh();
+        // After getRefreshInterval calls, the panels are refreshed and the count restarts.
+        if (tickCounter >= DisplayScroll.getRefreshInterval()) {
+            DisplayScroll.refreshBanners();
             tickCounter = 0;
         }
 
@@ -337,22 +337,22 @@ public final class WeightChartCanvas extends Canvas {
             if (getHeight() > 400) {
                 // lay out and draw the top and bottom panels
                 g.setClip(0, 0, getWidth(), getHeight());
-                DisplayScroll.setBounds(getWidth(),
+                DisplayScroll.setLayout(getWidth(),
                                 getHeight(),
                                 25,
                                 getHeight() - AppUtils.headerImage.getHeight() - 3);
 
-                if (DisplayScroll.isEnabled()) {
+                if (DisplayScroll.areBannersEnabled()) {
                     // The panels get a minimum height of 30 px over the chart, and 40 px on the
                     // no-data screen.
-                    if (DisplayScroll.getTopHeight() <= 30) {
-                        DisplayScroll.setTopSize(DisplayScroll.getTopWidth(), 30);
+                    if (DisplayScroll.getTopBannerHeight() <= 30) {
+                        DisplayScroll.setTopBannerSize(DisplayScroll.getTopBannerWidth(), 30);
                     }
-                    if (DisplayScroll.getBottomHeight() <= 30) {
-                        DisplayScroll.setBottomSize(DisplayScroll.getBottomWidth(), 30);
+                    if (DisplayScroll.getBottomBannerHeight() <= 30) {
+                        DisplayScroll.setBottomBannerSize(DisplayScroll.getBottomBannerWidth(), 30);
                     }
-                    DisplayScroll.drawBottom(g);
-                    DisplayScroll.drawTop(g);
+                    DisplayScroll.paintBottomBanner(g);
+                    DisplayScroll.paintTopBanner(g);
                 }
             }
         } else {
@@ -361,20 +361,20 @@ public final class WeightChartCanvas extends Canvas {
             g.drawString("No Data Available", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
 
             g.setClip(0, 0, getWidth(), getHeight());
-            DisplayScroll.setBounds(getWidth(),
+            DisplayScroll.setLayout(getWidth(),
                             getHeight(),
                             2,
                             getHeight() - AppUtils.headerImage.getHeight() - 3);
 
-            if (DisplayScroll.isEnabled()) {
-                if (DisplayScroll.getTopHeight() <= 40) {
-                    DisplayScroll.setTopSize(DisplayScroll.getTopWidth(), 40);
+            if (DisplayScroll.areBannersEnabled()) {
+                if (DisplayScroll.getTopBannerHeight() <= 40) {
+                    DisplayScroll.setTopBannerSize(DisplayScroll.getTopBannerWidth(), 40);
                 }
-                if (DisplayScroll.getBottomHeight() <= 40) {
-                    DisplayScroll.setBottomSize(DisplayScroll.getBottomWidth(), 40);
+                if (DisplayScroll.getBottomBannerHeight() <= 40) {
+                    DisplayScroll.setBottomBannerSize(DisplayScroll.getBottomBannerWidth(), 40);
                 }
-                DisplayScroll.drawBottom(g);
-                DisplayScroll.drawTop(g);
+                DisplayScroll.paintBottomBanner(g);
+                DisplayScroll.paintTopBanner(g);
             }
         }
 
@@ -474,8 +474,8 @@ public final class WeightChartCanvas extends Canvas {
             return;
         }
 
-        DisplayScroll.setTopPressed(false);
-        DisplayScroll.setBottomPressed(false);
+        DisplayScroll.setTopBannerFocused(false);
+        DisplayScroll.setBottomBannerFocused(false);
 
         if (!noData) {
             // dragging right moves forward by one page of records
@@ -506,26 +506,26 @@ public final class WeightChartCanvas extends Canvas {
             }
 
             // touch on upper part of the screen
-            if (x > 0 && x < getWidth() && y > 25 && y < 25 + DisplayScroll.getTopHeight()) {
-                if (DisplayScroll.isEnabled() && DisplayScroll.hasTop()) {
-                    DisplayScroll.setTopPressed(true);
+            if (x > 0 && x < getWidth() && y > 25 && y < 25 + DisplayScroll.getTopBannerHeight()) {
+                if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasTopBanner()) {
+                    DisplayScroll.setTopBannerFocused(true);
                 }
-            } else if (x > 0 && x < getWidth() && y > getHeight() - DisplayScroll.getBottomHeight() - AppUtils.headerImage.getHeight() - 3 && y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
+            } else if (x > 0 && x < getWidth() && y > getHeight() - DisplayScroll.getBottomBannerHeight() - AppUtils.headerImage.getHeight() - 3 && y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
                 // touch on lower part of the screen
-                if (DisplayScroll.isEnabled() && DisplayScroll.hasBottom()) {
-                    DisplayScroll.setBottomPressed(true);
+                if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasBottomBanner()) {
+                    DisplayScroll.setBottomBannerFocused(true);
                 }
             }
         } else if (noData) {
             // touch on upper part of the screen
-            if (x > 0 && x < getWidth() && y > 0 && y < DisplayScroll.getTopHeight()) {
-                if (DisplayScroll.isEnabled() && DisplayScroll.hasTop()) {
-                    DisplayScroll.setTopPressed(true);
+            if (x > 0 && x < getWidth() && y > 0 && y < DisplayScroll.getTopBannerHeight()) {
+                if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasTopBanner()) {
+                    DisplayScroll.setTopBannerFocused(true);
                 }
-            } else if (x > 0 && x < getWidth() && y > getHeight() - DisplayScroll.getBottomHeight() - AppUtils.headerImage.getHeight() - 3 && y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
+            } else if (x > 0 && x < getWidth() && y > getHeight() - DisplayScroll.getBottomBannerHeight() - AppUtils.headerImage.getHeight() - 3 && y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
                 // touch on lower part of the screen
-                if (DisplayScroll.isEnabled() && DisplayScroll.hasBottom()) {
-                    DisplayScroll.setBottomPressed(true);
+                if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasBottomBanner()) {
+                    DisplayScroll.setBottomBannerFocused(true);
                 }
             }
         }
@@ -545,66 +545,66 @@ public final class WeightChartCanvas extends Canvas {
         if (x > 0 && x < getWidth() / 2 && y > getHeight() - AppUtils.headerImage.getHeight() && y < getHeight()) {
         } else if (x > getWidth() / 2 && x < getWidth() && y > getHeight() - AppUtils.headerImage.getHeight() && y < getHeight()) {
 
-            DisplayScroll.setBounds(getWidth(),
+            DisplayScroll.setLayout(getWidth(),
                             getHeight(),
                             2,
                             getHeight() - 3);
-            DisplayScroll.setTopPressed(false);
-            DisplayScroll.setBottomPressed(false);
-            AppUtils.midlet.screenListener.onLeave();
+            DisplayScroll.setTopBannerFocused(false);
+            DisplayScroll.setBottomBannerFocused(false);
+            AppUtils.midlet.gameCanvas.buildMenu();
             AppUtils.display.setCurrent(previousScreen);
         }
 
         if (noData) {
             // touch on upper part of the screen
-            if (x > 0 && x < getWidth() && y > 0 && y < DisplayScroll.getTopHeight()) {
-                if (DisplayScroll.isEnabled() && DisplayScroll.hasTop()) {
+            if (x > 0 && x < getWidth() && y > 0 && y < DisplayScroll.getTopBannerHeight()) {
+                if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasTopBanner()) {
                     // A second release on the same panel opens it. A release anywhere else clears
                     // both flags.
                     if (upperTouched) {
-                        DisplayScroll.openTop();
+                        DisplayScroll.activateTopBanner();
                     }
 
                     upperTouched = true;
                     lowerTouched = false;
-                    DisplayScroll.setBottomPressed(false);
+                    DisplayScroll.setBottomBannerFocused(false);
                 }
-            } else if (x > 0 && x < getWidth() && y > getHeight() - DisplayScroll.getBottomHeight() - AppUtils.headerImage.getHeight() - 3 && y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
+            } else if (x > 0 && x < getWidth() && y > getHeight() - DisplayScroll.getBottomBannerHeight() - AppUtils.headerImage.getHeight() - 3 && y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
                 // touch on lower part of the screen
-                if (DisplayScroll.isEnabled() && DisplayScroll.hasBottom()) {
+                if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasBottomBanner()) {
                     if (lowerTouched) {
-                        DisplayScroll.openBottom();
+                        DisplayScroll.activateBottomBanner();
                     }
 
                     lowerTouched = true;
                     upperTouched = false;
-                    DisplayScroll.setTopPressed(false);
+                    DisplayScroll.setTopBannerFocused(false);
                 }
             } else {
                 lowerTouched = upperTouched = false;
             }
         } else if (!noData) {
             // touch on upper part of the screen
-            if (x > 0 && x < getWidth() && y > 25 && y < 25 + DisplayScroll.getTopHeight()) {
-                if (DisplayScroll.isEnabled() && DisplayScroll.hasTop()) {
+            if (x > 0 && x < getWidth() && y > 25 && y < 25 + DisplayScroll.getTopBannerHeight()) {
+                if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasTopBanner()) {
                     if (upperTouched) {
-                        DisplayScroll.openTop();
+                        DisplayScroll.activateTopBanner();
                     }
 
                     upperTouched = true;
                     lowerTouched = false;
-                    DisplayScroll.setBottomPressed(false);
+                    DisplayScroll.setBottomBannerFocused(false);
                 }
-            } else if (x > 0 && x < getWidth() && y > getHeight() - DisplayScroll.getBottomHeight() - AppUtils.headerImage.getHeight() - 3 && y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
+            } else if (x > 0 && x < getWidth() && y > getHeight() - DisplayScroll.getBottomBannerHeight() - AppUtils.headerImage.getHeight() - 3 && y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
                 // touch on lower part of the screen
-                if (DisplayScroll.isEnabled() && DisplayScroll.hasBottom()) {
+                if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasBottomBanner()) {
                     if (lowerTouched) {
-                        DisplayScroll.openBottom();
+                        DisplayScroll.activateBottomBanner();
                     }
 
                     lowerTouched = true;
                     upperTouched = false;
-                    DisplayScroll.setTopPressed(false);
+                    DisplayScroll.setTopBannerFocused(false);
                 }
             } else {
                 lowerTouched = upperTouched = false;
@@ -624,33 +624,33 @@ public final class WeightChartCanvas extends Canvas {
 
         if (noData) {
             // touch on upper part of the screen
-            if (x > 0 && x < getWidth() && y > 0 && y < DisplayScroll.getTopHeight()) {
-                if (DisplayScroll.isEnabled() && DisplayScroll.hasTop()) {
-                    DisplayScroll.setTopPressed(true);
+            if (x > 0 && x < getWidth() && y > 0 && y < DisplayScroll.getTopBannerHeight()) {
+                if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasTopBanner()) {
+                    DisplayScroll.setTopBannerFocused(true);
                 }
-            } else if (x > 0 && x < getWidth() && y > getHeight() - DisplayScroll.getBottomHeight() - AppUtils.headerImage.getHeight() - 3 && y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
+            } else if (x > 0 && x < getWidth() && y > getHeight() - DisplayScroll.getBottomBannerHeight() - AppUtils.headerImage.getHeight() - 3 && y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
                 // touch on lower part of the screen
-                if (DisplayScroll.isEnabled() && DisplayScroll.hasBottom()) {
-                    DisplayScroll.setBottomPressed(true);
+                if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasBottomBanner()) {
+                    DisplayScroll.setBottomBannerFocused(true);
                 }
             } else {
-                DisplayScroll.setTopPressed(false);
-                DisplayScroll.setBottomPressed(false);
+                DisplayScroll.setTopBannerFocused(false);
+                DisplayScroll.setBottomBannerFocused(false);
             }
         } else if (!noData) {
             // touch on upper part of the screen
-            if (x > 0 && x < getWidth() && y > 25 && y < 25 + DisplayScroll.getTopHeight()) {
-                if (DisplayScroll.isEnabled() && DisplayScroll.hasTop()) {
-                    DisplayScroll.setTopPressed(true);
+            if (x > 0 && x < getWidth() && y > 25 && y < 25 + DisplayScroll.getTopBannerHeight()) {
+                if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasTopBanner()) {
+                    DisplayScroll.setTopBannerFocused(true);
                 }
-            } else if (x > 0 && x < getWidth() && y > getHeight() - DisplayScroll.getBottomHeight() - AppUtils.headerImage.getHeight() - 3 && y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
+            } else if (x > 0 && x < getWidth() && y > getHeight() - DisplayScroll.getBottomBannerHeight() - AppUtils.headerImage.getHeight() - 3 && y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
                 // touch on lower part of the screen
-                if (DisplayScroll.isEnabled() && DisplayScroll.hasBottom()) {
-                    DisplayScroll.setBottomPressed(true);
+                if (DisplayScroll.areBannersEnabled() && DisplayScroll.hasBottomBanner()) {
+                    DisplayScroll.setBottomBannerFocused(true);
                 }
             } else {
-                DisplayScroll.setTopPressed(false);
-                DisplayScroll.setBottomPressed(false);
+                DisplayScroll.setTopBannerFocused(false);
+                DisplayScroll.setBottomBannerFocused(false);
             }
         }
 
@@ -706,12 +706,12 @@ public final class WeightChartCanvas extends Canvas {
      * Called when the canvas becomes visible.
      */
     protected final void showNotify() {
-        AppUtils.midlet.screenListener.onShow();
+        AppUtils.midlet.gameCanvas.startTimer();
         System.out.println("SHOW NOTIFY CALLED ==============");
     }
 
     protected final void hideNotify() {
-        AppUtils.midlet.screenListener.onHide();
+        AppUtils.midlet.gameCanvas.stopTimer();
         System.out.println("HIDE NOTIFY CALLED ==================");
     }
 }

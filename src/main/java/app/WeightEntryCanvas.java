@@ -69,11 +69,11 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
         this.counterKey++;
 
         System.out.println(">>>>>>>>>>>>>>>>NewLogEntryaddCounter>>>" + counterKey);
-        // Every getRotationInterval() calls, the counter starts again and DisplayScroll rotates
+        // Every getRefreshInterval() calls, the counter starts again and DisplayScroll rotates
         // once.
-        if (this.counterKey >= DisplayScroll.getRotationInterval()) {
+        if (this.counterKey >= DisplayScroll.getRefreshInterval()) {
             this.counterKey = 0;
-            DisplayScroll.rotate();
+            DisplayScroll.refreshBanners();
         }
 
         repaint();
@@ -166,7 +166,7 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
                 break;
         }
         // The form replaces this canvas only while neither DisplayScroll area is open.
-        if ((!DisplayScroll.isTopOpened()) && (!DisplayScroll.isBottomOpened())) {
+        if ((!DisplayScroll.isTopBannerFocused()) && (!DisplayScroll.isBottomBannerFocused())) {
             AppUtils.display.setCurrent(this.inputForm);
         }
     }
@@ -192,7 +192,7 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
         }
         // Status codes 3 and 4 from this branch pick the message drawn in paint; codes 0 to 2 mean
         // a missing field, and 5 means the user chose not to save.
-        bool = AppUtils.temperature.saveEntry(str);
+        bool = AppUtils.temperature.addRecord(str);
 
         if (bool) {
             this.validationCancelled = true;
@@ -346,17 +346,17 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
             // The clip is reset before DisplayScroll paints, and its area stops 3 px above the
             // soft key bar.
             g.setClip(0, 0, getWidth(), getHeight());
-            DisplayScroll.setArea(getWidth(), getHeight(), 2, getHeight() - AppUtils.headerImage.getHeight() - 3);
-            if (DisplayScroll.isEnabled()) {
+            DisplayScroll.setLayout(getWidth(), getHeight(), 2, getHeight() - AppUtils.headerImage.getHeight() - 3);
+            if (DisplayScroll.areBannersEnabled()) {
                 // Both scroll areas are kept at least 30 px tall.
-                if (DisplayScroll.getTopHeight() <= 30) {
-                    DisplayScroll.setTopSize(DisplayScroll.getTopWidth(), 30);
+                if (DisplayScroll.getTopBannerHeight() <= 30) {
+                    DisplayScroll.setTopBannerSize(DisplayScroll.getTopBannerWidth(), 30);
                 }
-                if (DisplayScroll.getBottomHeight() <= 30) {
-                    DisplayScroll.setBottomSize(DisplayScroll.getBottomWidth(), 30);
+                if (DisplayScroll.getBottomBannerHeight() <= 30) {
+                    DisplayScroll.setBottomBannerSize(DisplayScroll.getBottomBannerWidth(), 30);
                 }
-                DisplayScroll.paintBottom(g);
-                DisplayScroll.paintTop(g);
+                DisplayScroll.paintBottomBanner(g);
+                DisplayScroll.paintTopBanner(g);
             }
         } else {
             // Every pointer handler checks this flag and does nothing while the notice is up.
@@ -389,15 +389,15 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
 
     public void pointerDragged(int x, int y) {
         if (!this.screenHeightInvalid) {
-            DisplayScroll.setTopSelected(false);
-            DisplayScroll.setBottomSelected(false);
-            if ((x > 0) && (x < getWidth()) && (y > 0) && (y < DisplayScroll.getTopHeight())) {
-                if ((DisplayScroll.isEnabled()) && (DisplayScroll.hasTopItem())) {
-                    DisplayScroll.setTopSelected(true);
+            DisplayScroll.setTopBannerFocused(false);
+            DisplayScroll.setBottomBannerFocused(false);
+            if ((x > 0) && (x < getWidth()) && (y > 0) && (y < DisplayScroll.getTopBannerHeight())) {
+                if ((DisplayScroll.areBannersEnabled()) && (DisplayScroll.hasTopBanner())) {
+                    DisplayScroll.setTopBannerFocused(true);
                 }
-            } else if ((x > 0) && (x < getWidth()) && (y > getHeight() - DisplayScroll.getBottomHeight() - AppUtils.headerImage.getHeight() - 3) && (y < getHeight() - AppUtils.headerImage.getHeight() - 3)) {
-                if ((DisplayScroll.isEnabled()) && (DisplayScroll.hasBottomItem())) {
-                    DisplayScroll.setBottomSelected(true);
+            } else if ((x > 0) && (x < getWidth()) && (y > getHeight() - DisplayScroll.getBottomBannerHeight() - AppUtils.headerImage.getHeight() - 3) && (y < getHeight() - AppUtils.headerImage.getHeight() - 3)) {
+                if ((DisplayScroll.areBannersEnabled()) && (DisplayScroll.hasBottomBanner())) {
+                    DisplayScroll.setBottomBannerFocused(true);
                 }
             }
             this.lastTapX = x;
@@ -481,25 +481,25 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
                     returnToLog();
                 }
             }
-            if ((x > 0) && (x < getWidth()) && (y > 0) && (y < DisplayScroll.getTopHeight())) {
-                if ((DisplayScroll.isEnabled()) && (DisplayScroll.hasTopItem())) {
+            if ((x > 0) && (x < getWidth()) && (y > 0) && (y < DisplayScroll.getTopBannerHeight())) {
+                if ((DisplayScroll.areBannersEnabled()) && (DisplayScroll.hasTopBanner())) {
                     // Scroll areas need two releases: the first selects the area, and a second in
                     // the same area, with no tap elsewhere in between, activates it.
                     if (this.scrollForward) {
-                        DisplayScroll.activateTop();
+                        DisplayScroll.activateTopBanner();
                     }
                     this.scrollForward = true;
                     this.scrollBackward = false;
-                    DisplayScroll.setBottomSelected(false);
+                    DisplayScroll.setBottomBannerFocused(false);
                 }
-            } else if ((x > 0) && (x < getWidth()) && (y > getHeight() - DisplayScroll.getBottomHeight() - AppUtils.headerImage.getHeight() - 3) && (y < getHeight() - AppUtils.headerImage.getHeight() - 3)) {
-                if ((DisplayScroll.isEnabled()) && (DisplayScroll.hasBottomItem())) {
+            } else if ((x > 0) && (x < getWidth()) && (y > getHeight() - DisplayScroll.getBottomBannerHeight() - AppUtils.headerImage.getHeight() - 3) && (y < getHeight() - AppUtils.headerImage.getHeight() - 3)) {
+                if ((DisplayScroll.areBannersEnabled()) && (DisplayScroll.hasBottomBanner())) {
                     if (this.scrollBackward) {
-                        DisplayScroll.activateBottom();
+                        DisplayScroll.activateBottomBanner();
                     }
                     this.scrollBackward = true;
                     this.scrollForward = false;
-                    DisplayScroll.setTopSelected(false);
+                    DisplayScroll.setTopBannerFocused(false);
                 }
             } else {
                 this.scrollBackward = false;
@@ -513,17 +513,17 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
         if (!this.screenHeightInvalid) {
             this.lastTapX = x;
             this.lastTapY = y;
-            if ((x > 0) && (x < getWidth()) && (y > 0) && (y < DisplayScroll.getTopHeight())) {
-                if ((DisplayScroll.isEnabled()) && (DisplayScroll.hasTopItem())) {
-                    DisplayScroll.setTopSelected(true);
+            if ((x > 0) && (x < getWidth()) && (y > 0) && (y < DisplayScroll.getTopBannerHeight())) {
+                if ((DisplayScroll.areBannersEnabled()) && (DisplayScroll.hasTopBanner())) {
+                    DisplayScroll.setTopBannerFocused(true);
                 }
-            } else if ((x > 0) && (x < getWidth()) && (y > getHeight() - DisplayScroll.getBottomHeight() - AppUtils.headerImage.getHeight() - 3) && (y < getHeight() - AppUtils.headerImage.getHeight() - 3)) {
-                if ((DisplayScroll.isEnabled()) && (DisplayScroll.hasBottomItem())) {
-                    DisplayScroll.setBottomSelected(true);
+            } else if ((x > 0) && (x < getWidth()) && (y > getHeight() - DisplayScroll.getBottomBannerHeight() - AppUtils.headerImage.getHeight() - 3) && (y < getHeight() - AppUtils.headerImage.getHeight() - 3)) {
+                if ((DisplayScroll.areBannersEnabled()) && (DisplayScroll.hasBottomBanner())) {
+                    DisplayScroll.setBottomBannerFocused(true);
                 }
             } else {
-                DisplayScroll.setTopSelected(false);
-                DisplayScroll.setBottomSelected(false);
+                DisplayScroll.setTopBannerFocused(false);
+                DisplayScroll.setBottomBannerFocused(false);
             }
             repaint();
         }
@@ -532,12 +532,12 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
     private void returnToLog() {
         // The area is reset to the full height less 3 px, and both selections are cleared before
         // leaving.
-        DisplayScroll.setArea(getWidth(), getHeight(), 2, getHeight() - 3);
-        DisplayScroll.setTopSelected(false);
-        DisplayScroll.setBottomSelected(false);
+        DisplayScroll.setLayout(getWidth(), getHeight(), 2, getHeight() - 3);
+        DisplayScroll.setTopBannerFocused(false);
+        DisplayScroll.setBottomBannerFocused(false);
 
         System.out.println("BACK NEW LOG ENTRY CANVAS========");
-        AppUtils.midlet.logCanvas.refresh();
+        AppUtils.midlet.gameCanvas.buildMenu();
         AppUtils.display.setCurrent(this.previousCanvas);
     }
 

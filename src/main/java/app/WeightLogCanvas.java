@@ -66,10 +66,10 @@ public final class WeightLogCanvas extends Canvas {
         addCounter++;
         System.out.println(">>>>>>>>>>>>>>>>>ViewLogaddCounter>>>>>"+addCounter);
 
-        // The counter wraps at DisplayScroll.getLogLimit(), and the shared log state is reset when
+        // The counter wraps at DisplayScroll.getRefreshInterval(), and the shared log state is reset when
         // it does.
-        if(this.addCounter >= DisplayScroll.getLogLimit()) {
-            DisplayScroll.resetLogState();
+        if(this.addCounter >= DisplayScroll.getRefreshInterval()) {
+            DisplayScroll.refreshBanners();
             this.addCounter = 0;
         }
 
@@ -155,7 +155,7 @@ public final class WeightLogCanvas extends Canvas {
     public final void paint(Graphics g) {
 
         // Landscape is refused only on the J205 model
-        if(this.getWidth() == 360 || this.getHeight() == 640 || !DisplayScroll.getModel().equals("J205")){
+        if(this.getWidth() == 360 || this.getHeight() == 640 || !DisplayScroll.getDeviceModel().equals("J205")){
 
             this.orientationBlocked = false;
 
@@ -176,9 +176,9 @@ public final class WeightLogCanvas extends Canvas {
                     g.drawString("Total Logs: " + this.logRecords.length, this.labelX - 2, this.textY, 20);
                     // The number is shown only when DisplayScroll reports neither the first nor
                     // the last log.
-                    if(!DisplayScroll.isFirstLog() && !DisplayScroll.isLastLog()){
+                    if(!DisplayScroll.isTopBannerFocused() && !DisplayScroll.isBottomBannerFocused()){
                         g.drawString("Log: " + (this.logList.selectedIndex + 1), width, this.textY, 24);    
-                    }else if(DisplayScroll.isFirstLog() || DisplayScroll.isLastLog()){
+                    }else if(DisplayScroll.isTopBannerFocused() || DisplayScroll.isBottomBannerFocused()){
                         g.drawString("Log: ", width, this.textY, 24);
                     }
 
@@ -191,20 +191,20 @@ public final class WeightLogCanvas extends Canvas {
 
                 g.setClip(0, 0, this.getWidth(), this.getHeight());
 
-                DisplayScroll.setScrollArea(this.getWidth(), this.getHeight(), 2, this.getHeight() - AppUtils.headerImage.getHeight() - 3);
+                DisplayScroll.setLayout(this.getWidth(), this.getHeight(), 2, this.getHeight() - AppUtils.headerImage.getHeight() - 3);
 
-                if(DisplayScroll.isScrollEnabled()){
+                if(DisplayScroll.areBannersEnabled()){
 
                     // Each scroll region is animated toward its target height while it is 30 px or
                     // less.
-                    if(DisplayScroll.getTopRegionHeight() <= 30){
-                        DisplayScroll.animateTopRegion(DisplayScroll.getTopTargetHeight(), 30);
+                    if(DisplayScroll.getTopBannerHeight() <= 30){
+                        DisplayScroll.setTopBannerSize(DisplayScroll.getTopBannerWidth(), 30);
                     }
-                    if(DisplayScroll.getBottomRegionHeight() <= 30){
-                        DisplayScroll.animateBottomRegion(DisplayScroll.getBottomTargetHeight(), 30);
+                    if(DisplayScroll.getBottomBannerHeight() <= 30){
+                        DisplayScroll.setBottomBannerSize(DisplayScroll.getBottomBannerWidth(), 30);
                     }
-                    DisplayScroll.drawBottomScroll(g);
-                    DisplayScroll.drawTopScroll(g);
+                    DisplayScroll.paintBottomBanner(g);
+                    DisplayScroll.paintTopBanner(g);
                 }
                 
                 System.out.println("---------OK 1----------------");
@@ -281,14 +281,14 @@ public final class WeightLogCanvas extends Canvas {
 
             // Both press flags are cleared first and set again only if the pointer is still inside
             // a region, so dragging out of a region drops its highlight.
-            DisplayScroll.setTopPressed(false);
-            DisplayScroll.setBottomPressed(false);
-            if(x > 0 && x < this.getWidth() && y > 0 && y < DisplayScroll.getTopRegionHeight()) {
-                if(DisplayScroll.isScrollEnabled() && DisplayScroll.canTopAdd()) {
-                    DisplayScroll.setTopPressed(true);
+            DisplayScroll.setTopBannerFocused(false);
+            DisplayScroll.setBottomBannerFocused(false);
+            if(x > 0 && x < this.getWidth() && y > 0 && y < DisplayScroll.getTopBannerHeight()) {
+                if(DisplayScroll.areBannersEnabled() && DisplayScroll.hasTopBanner()) {
+                    DisplayScroll.setTopBannerFocused(true);
                 }
-            } else if(x > 0 && x < this.getWidth() && y > this.getHeight() - DisplayScroll.getBottomRegionHeight() - AppUtils.headerImage.getHeight() - 3 && y < this.getHeight() - AppUtils.headerImage.getHeight() - 3 && DisplayScroll.isScrollEnabled() && DisplayScroll.canBottomAdd()) {
-                DisplayScroll.setBottomPressed(true);
+            } else if(x > 0 && x < this.getWidth() && y > this.getHeight() - DisplayScroll.getBottomBannerHeight() - AppUtils.headerImage.getHeight() - 3 && y < this.getHeight() - AppUtils.headerImage.getHeight() - 3 && DisplayScroll.areBannersEnabled() && DisplayScroll.hasBottomBanner()) {
+                DisplayScroll.setBottomBannerFocused(true);
             }
 
             this.repaint();
@@ -302,28 +302,28 @@ public final class WeightLogCanvas extends Canvas {
             // Releasing twice in a row on the same scroll region calls releaseTop/releaseBottom on
             // the second release. A release anywhere else clears both flags. The top and bottom
             // regions are ignored while the options menu is open.
-            if(this.mode != this.optionsMode && x > 0 && x < this.getWidth() && y > 0 && y < DisplayScroll.getTopRegionHeight()) {
-                if(DisplayScroll.isScrollEnabled() && DisplayScroll.canTopAdd()) {
+            if(this.mode != this.optionsMode && x > 0 && x < this.getWidth() && y > 0 && y < DisplayScroll.getTopBannerHeight()) {
+                if(DisplayScroll.areBannersEnabled() && DisplayScroll.hasTopBanner()) {
                     System.out.println("TOP ADD ==========");
                     if(this.topAdded) {
-                        DisplayScroll.releaseTop();
+                        DisplayScroll.activateTopBanner();
                     }
 
                     this.topAdded = true;
                     this.bottomAdded = false;
-                    DisplayScroll.setBottomPressed(false);
+                    DisplayScroll.setBottomBannerFocused(false);
                 }
-            } else if(this.mode != this.optionsMode && x > 0 && x < this.getWidth() && y > this.getHeight() - DisplayScroll.getBottomRegionHeight() - AppUtils.headerImage.getHeight() - 3 && y < this.getHeight() - AppUtils.headerImage.getHeight() - 3) {
-                if(DisplayScroll.isScrollEnabled() && DisplayScroll.canBottomAdd()) {
+            } else if(this.mode != this.optionsMode && x > 0 && x < this.getWidth() && y > this.getHeight() - DisplayScroll.getBottomBannerHeight() - AppUtils.headerImage.getHeight() - 3 && y < this.getHeight() - AppUtils.headerImage.getHeight() - 3) {
+                if(DisplayScroll.areBannersEnabled() && DisplayScroll.hasBottomBanner()) {
                     System.out.println("BOTTOM ADD ==========");
 
                     if(this.bottomAdded) {
-                        DisplayScroll.releaseBottom();
+                        DisplayScroll.activateBottomBanner();
                     }
 
                     this.bottomAdded = true;
                     this.topAdded = false;
-                    DisplayScroll.setTopPressed(false);
+                    DisplayScroll.setTopBannerFocused(false);
                 }
             } else {
                 this.bottomAdded = false;
@@ -336,20 +336,20 @@ public final class WeightLogCanvas extends Canvas {
                         System.out.println("BACK FROM VIEW LOG !!!!========");
                         // Before leaving, the scroll area is reset to the full height without the
                         // footer, and both press flags are cleared.
-                        DisplayScroll.setScrollArea(this.getWidth(), this.getHeight(), 2, this.getHeight() - 3);
-                        AppUtils.midlet.mainCanvas.refresh();
-                        DisplayScroll.setTopPressed(false);
-                        DisplayScroll.setBottomPressed(false);
+                        DisplayScroll.setLayout(this.getWidth(), this.getHeight(), 2, this.getHeight() - 3);
+                        AppUtils.midlet.gameCanvas.buildMenu();
+                        DisplayScroll.setTopBannerFocused(false);
+                        DisplayScroll.setBottomBannerFocused(false);
 
                         AppUtils.display.setCurrent(this.parentCanvas);
                     }
                 } else if(!this.noRecords) {
                     if(x > this.getWidth() / 2 && x < this.getWidth() && y > this.getHeight() - AppUtils.headerImage.getHeight() && y < this.getHeight()) {
                         System.out.println("BACK FROM VIEW LOG !!!!========");
-                        DisplayScroll.setScrollArea(this.getWidth(), this.getHeight(), 2, this.getHeight() - 3);
-                        AppUtils.midlet.mainCanvas.refresh();
-                        DisplayScroll.setTopPressed(false);
-                        DisplayScroll.setBottomPressed(false);
+                        DisplayScroll.setLayout(this.getWidth(), this.getHeight(), 2, this.getHeight() - 3);
+                        AppUtils.midlet.gameCanvas.buildMenu();
+                        DisplayScroll.setTopBannerFocused(false);
+                        DisplayScroll.setBottomBannerFocused(false);
 
                         AppUtils.display.setCurrent(this.parentCanvas);
                     }else if(x > 0 && x < this.getWidth() / 2 && y > this.getHeight() - AppUtils.headerImage.getHeight() && y < this.getHeight() && this.mode == 0 && this.logList.selectedIndex >= 0) {
@@ -423,8 +423,8 @@ public final class WeightLogCanvas extends Canvas {
                     System.out.println("SCREEN IS MAIN SCREEN =========");
                     
                     this.mode = 0;
-                    DisplayScroll.setTopPressed(false);
-                    DisplayScroll.setBottomPressed(false);
+                    DisplayScroll.setTopBannerFocused(false);
+                    DisplayScroll.setBottomBannerFocused(false);
                   }
             }
         }
@@ -443,17 +443,17 @@ public final class WeightLogCanvas extends Canvas {
                 }
             }
 
-            if(x > 0 && x < this.getWidth() && y > 0 && y < DisplayScroll.getTopRegionHeight()) {
-                if(DisplayScroll.isScrollEnabled() && DisplayScroll.canTopAdd()) {
-                    DisplayScroll.setTopPressed(true);
+            if(x > 0 && x < this.getWidth() && y > 0 && y < DisplayScroll.getTopBannerHeight()) {
+                if(DisplayScroll.areBannersEnabled() && DisplayScroll.hasTopBanner()) {
+                    DisplayScroll.setTopBannerFocused(true);
                 }
-            } else if(x > 0 && x < this.getWidth() && y > this.getHeight() - DisplayScroll.getBottomRegionHeight() - AppUtils.headerImage.getHeight() - 3 && y < this.getHeight() - AppUtils.headerImage.getHeight() - 3) {
-                if(DisplayScroll.isScrollEnabled() && DisplayScroll.canBottomAdd()) {
-                    DisplayScroll.setBottomPressed(true);
+            } else if(x > 0 && x < this.getWidth() && y > this.getHeight() - DisplayScroll.getBottomBannerHeight() - AppUtils.headerImage.getHeight() - 3 && y < this.getHeight() - AppUtils.headerImage.getHeight() - 3) {
+                if(DisplayScroll.areBannersEnabled() && DisplayScroll.hasBottomBanner()) {
+                    DisplayScroll.setBottomBannerFocused(true);
                 }
             } else {
-                DisplayScroll.setTopPressed(false);
-                DisplayScroll.setBottomPressed(false);
+                DisplayScroll.setTopBannerFocused(false);
+                DisplayScroll.setBottomBannerFocused(false);
             }
 
             this.repaint();
@@ -539,7 +539,7 @@ public final class WeightLogCanvas extends Canvas {
     }
 
     protected final void showNotify() {
-        System.out.println("Utility.startMidlet.mainCanvas------"+AppUtils.midlet.mainCanvas);
+        System.out.println("Utility.startMidlet.gameCanvas------"+AppUtils.midlet.gameCanvas);
         this.startTimer();
     }
 
