@@ -22,7 +22,7 @@ public class MainMenuTest {
     @Test
     public void tapsKeysAndDragsReachTheRows() throws Exception {
         Phone.menu();
-        Phone.tap(150, 92 + 84 * 2);
+        Phone.menuRow(2);
         assertTrue(Phone.current() instanceof WeightChartCanvas);
 
         Phone.menu();
