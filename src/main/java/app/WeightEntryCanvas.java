@@ -443,6 +443,9 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
                     showEditor(this.inputValidationError);
                     this.validationCancelled = false;
                     this.lastTapX = -100;
+                    // The stored tap moves onto the field's row, as after a tap on the row, so a
+                    // paint before the editor shows keeps that row selected for Done.
+                    this.lastTapY = 45 + AppUtils.titleFontHeight + 15 + this.inputValidationError * (getHeight() / 13 + 5) + getHeight() / 26;
                     this.activeMode = this.idleMode;
                 }
             } else if (this.activeMode == this.rskMode) {

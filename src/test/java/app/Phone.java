@@ -101,6 +101,20 @@ public final class Phone {
         settle();
     }
 
+    /**
+     * A quick tap: press and release reach the phone together, so the press's paint is still
+     * queued, and runs, after the release has been handled.
+     */
+    public static void quickTap(final int x, final int y) throws InterruptedException {
+        AppUtils.display.callSerially(new Runnable() {
+            public void run() {
+                access().pointerPressed(x, y);
+                access().pointerReleased(x, y);
+            }
+        });
+        settle();
+    }
+
     public static void drag(int x, int fromY, int toX, int toY) throws InterruptedException {
         access().pointerPressed(x, fromY);
         settle();

@@ -100,6 +100,22 @@ public class WeightEntryTest {
     }
 
     @Test
+    public void quickTapOnMissingDateOpensItsEditorAndDoneStoresIt() throws Exception {
+        enterWeight("70", 1);
+        Phone.tap(Phone.LEFT_KEY, Phone.SOFT_KEYS);
+        // "Date not Entered"; the canvas paints once more before the editor shows
+        assertEquals(Byte.valueOf((byte) 0), status());
+        Phone.quickTap(180, 320);
+        assertTrue(((Form) Phone.current()).get(0) instanceof DateField);
+        Phone.command("Done");
+        assertTrue(Phone.current() == entry);
+        assertTrue(((String[]) Phone.field(entry, "values"))[0].length() > 0);
+        Phone.tap(Phone.LEFT_KEY, Phone.SOFT_KEYS);
+        // "Record saved !"
+        assertEquals(Byte.valueOf((byte) 3), status());
+    }
+
+    @Test
     public void backWithEntriesAsksSaveYesOrNo() throws Exception {
         enterDate(System.currentTimeMillis());
         enterWeight("70", 1);
