@@ -90,11 +90,12 @@ public final class MainMenuCanvas extends Canvas {
 
 	public final void startTimer() {
 
+		// Only a new timer gets the task, so the constructor's start and showNotify's start
+		// schedule it once. The task starts with no delay and repeats every 1000 ms.
 		if (timer == null) {
 			timer = new Timer();
+			timer.schedule(new ScreenRefreshTask(this), 0, 1000);
 		}
-		// The task starts with no delay and repeats every 1000 ms.
-		timer.schedule(new ScreenRefreshTask(this), 0, 1000);
 	}
 
 	public final void stopTimer() {

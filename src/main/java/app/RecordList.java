@@ -75,7 +75,8 @@ public final class RecordList {
 
             //computing the scroll bar hgt.
             // just splitting the total space that we have for scrolling in height with number of items.
-            scrollBarHeight = (visibleCount * rowHeight + visibleCount * rowGap - listTop) / (items.length - visibleCount) - 2;
+            // A long list keeps the scroller rowGap tall, so it can still be seen and grabbed.
+            scrollBarHeight = Math.max(rowGap, (visibleCount * rowHeight + visibleCount * rowGap - listTop) / (items.length - visibleCount) - 2);
 
         } else if(items.length <= visibleCount) {
             itemWidth = width - 2*listLeft;
@@ -193,8 +194,9 @@ public final class RecordList {
 
         int rightMargin = this.listWidth;
 
-        // Presses outside the list rectangle change neither the highlight nor the drag offset.
-        if(x>listLeft && x < rightMargin && y > listTop && y < listBottom) {
+        // Presses outside the list rectangle, which ends at the clip's foot, change neither the
+        // highlight nor the drag offset, so a row hidden below the clip cannot be selected.
+        if(x>listLeft && x < rightMargin && y > listTop && y < listTop + visibleCount* rowStep) {
             this.pointerX = x;
             this.pointerY = y;
 
@@ -234,14 +236,15 @@ public final class RecordList {
     }
 
     /**
-     * The scroller and the content move in opposite directions pixel for pixel. The clamps below
-     * also run when pressY was out of range.
+     * The scroller and the content move in opposite directions: the scroller's travel, up to where
+     * the correction below ends it, spans all the records that do not fit. The clamps below also
+     * run when pressY was out of range.
      */
     public void scrollTo(int pressY) {
         if(items.length > visibleCount) {
             if(pressY > listTop && pressY < listBottom) {
                 scrollBarTop = pressY - dragOffset;
-                scrollOffset = scrollBarMinTop - scrollBarTop;
+                scrollOffset = (scrollBarMinTop - scrollBarTop) * (items.length - visibleCount) * rowStep / Math.max(1, visibleCount* rowStep - scrollBarHeight - scrollBarMinTop);
             }
 
             // corrections.

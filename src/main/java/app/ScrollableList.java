@@ -77,7 +77,8 @@ public final class ScrollableList {
 
             //computing the scroll bar hgt.
             // just splitting the total space that we have for scrolling in height with number of items.
-            scrollBarHeight = (visibleCount * rowHeight + visibleCount * rowGap - listTop) / (items.length - visibleCount) - 2;
+            // A long list keeps the scroller rowGap tall, so it can still be seen and grabbed.
+            scrollBarHeight = Math.max(rowGap, (visibleCount * rowHeight + visibleCount * rowGap - listTop) / (items.length - visibleCount) - 2);
 
         } else if(items.length <= visibleCount) {
             itemWidth = width - 2*listLeft;
@@ -163,9 +164,8 @@ public final class ScrollableList {
                 String label = items[i];
 
                 if (label.length() > maxLabelChars) {
-                    // The result is maxLabelChars plus 4 characters long, because " ..." is
-                    // appended.
-                    label = label.substring(0, maxLabelChars) + " ...";
+                    // The result is maxLabelChars characters long, " ..." included.
+                    label = label.substring(0, maxLabelChars - 4) + " ...";
                 }
 
                 g.drawString(label, listLeft + itemWidth/2,  (scrollOffset + listTop+ rowStep*i + rowStep/2),Graphics.BASELINE|Graphics.HCENTER);
@@ -200,8 +200,9 @@ public final class ScrollableList {
 
         int rightMargin = this.listWidth;
 
-        // Only presses strictly inside the list rectangle move the pointer or start a drag.
-        if(x>listLeft && x < rightMargin && y > listTop && y < listBottom) {
+        // Only presses strictly inside the list rectangle, down to the clip's foot, move the
+        // pointer or start a drag, so a row hidden below the clip cannot be selected.
+        if(x>listLeft && x < rightMargin && y > listTop && y < listTop + visibleCount* rowStep) {
             this.pointerX = x;
             this.pointerY = y;
 
@@ -242,13 +243,14 @@ public final class ScrollableList {
     }
 
     /**
-     * Moving the scroller down by 1 px moves the content up by 1 px.
+     * The scroller's travel, from its top to where the correction below ends it, moves the content
+     * over all the rows that do not fit.
      */
     public void scrollTo(int pressY) {
         if(items.length > visibleCount) {
             if(pressY > listTop && pressY < listBottom) {
                 scrollBarTop = pressY - dragOffset;
-                scrollOffset = scrollBarMinTop - scrollBarTop;
+                scrollOffset = (scrollBarMinTop - scrollBarTop) * (items.length - visibleCount) * rowStep / Math.max(1, visibleCount* rowStep - scrollBarHeight - scrollBarMinTop);
             }
 
             // corrections.

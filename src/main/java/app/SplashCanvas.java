@@ -45,7 +45,9 @@ public final class SplashCanvas extends Canvas {
                 g.drawImage(topImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
             }
         } else if (frameCount >= 3 && frameCount < 6) {
-            g.drawImage(bottomImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+            if (bottomImage != null) {
+                g.drawImage(bottomImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+            }
         } else if (frameCount >= 6) {
             // initAssets runs before the menu is built and laid out. The next screen is chosen
             // only after that, and this frame paints just the black background.
@@ -73,6 +75,14 @@ public final class SplashCanvas extends Canvas {
             }
         } catch (Exception e) {
             System.out.println("");
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.closeRecordStore();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -82,11 +92,12 @@ public final class SplashCanvas extends Canvas {
     }
 
     private void startTimer() {
+        // Only a new timer gets the task, so the constructor's start and showNotify's start
+        // schedule it once. First tick after 1 ms, then one every 1000 ms.
         if (timer == null) {
             timer = new Timer();
+            timer.schedule(new SplashTimerTask(this), 1, 1000);
         }
-        // First tick after 1 ms, then one every 1000 ms.
-        timer.schedule(new SplashTimerTask(this), 1, 1000);
     }
 
     private void stopTimer() {

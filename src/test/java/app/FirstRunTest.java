@@ -13,17 +13,22 @@ public class FirstRunTest {
 
     private static Object splash;
     private static Object firstScreen;
+    private static long splashMillis;
 
     @BeforeClass
     public static void startOnEmptyStore() throws Exception {
         Phone.launch();
         splash = Phone.waitFor(SplashCanvas.class, null);
+        long shown = System.currentTimeMillis();
         firstScreen = Phone.waitFor(PersonalDetailsCanvas.class, SplashCanvas.class);
+        splashMillis = System.currentTimeMillis() - shown;
     }
 
     @Test
     public void splashLeadsToMyDetails() {
         assertTrue(splash instanceof SplashCanvas);
+        // six frames a second apart: each image shows for about three seconds
+        assertTrue(splashMillis + " ms", splashMillis >= 4000);
         assertTrue(firstScreen instanceof PersonalDetailsCanvas);
     }
 

@@ -109,4 +109,17 @@ public class HistoryTest {
         assertEquals("24.17", history.computeBmi("70"));
         assertEquals("25.03", history.computeBmi("72.50"));
     }
+
+    @Test
+    public void halfwayDownItsTravelTheScrollerShowsTheMiddleLogs() throws Exception {
+        for (int day = 3; day <= 10; day++) {
+            Phone.addLog(day, "70.00", "");
+        }
+        Phone.tap(Phone.RIGHT_KEY, Phone.SOFT_KEYS);
+        Phone.menuRow(0);
+        RecordList list = (RecordList) Phone.field(Phone.current(), "logList");
+        // 10 logs, 5 shown: the other 5 rows of 84 px are half scrolled in
+        Phone.slowDrag(345, 80, 345, 226);
+        assertEquals(-210, ((Integer) Phone.field(list, "scrollOffset")).intValue());
+    }
 }

@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Form;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import unnamed.DisplayScroll;
 
@@ -34,6 +35,27 @@ public class MainMenuTest {
         Phone.menu();
         Phone.menuRow(10);
         assertEquals("Exit", ((Form) Phone.current()).getTitle());
+
+        // a tap below the last row shown selects none of the rows hidden there
+        Object list = Phone.field(Phone.menu(), "menu");
+        Phone.tap(150, 570);
+        assertTrue(Phone.current() instanceof MainMenuCanvas);
+        // halfway down its travel the scroller shows the rows halfway down: 5 rows of 84 px
+        Phone.slowDrag(340, 100, 340, 282);
+        assertEquals(-210, ((Integer) Phone.field(list, "scrollOffset")).intValue());
+    }
+
+    @Test
+    public void aNewMenuTicksOnceASecond() throws Exception {
+        Phone.menu();
+        // a new start builds a new menu and shows it for the first time
+        MIDletBridge.getMIDletAccess(AppUtils.midlet).startApp();
+        Phone.settle();
+        MainMenuCanvas menu = (MainMenuCanvas) Phone.waitFor(MainMenuCanvas.class, SplashCanvas.class);
+        int before = ((Integer) Phone.field(menu, "counter")).intValue();
+        Thread.sleep(4000);
+        int ticks = (((Integer) Phone.field(menu, "counter")).intValue() - before + 30) % 30;
+        assertTrue(ticks + " ticks in 4 s", ticks <= 5);
     }
 
     private static Object screenOfRow(int row) throws Exception {

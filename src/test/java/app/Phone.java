@@ -124,6 +124,18 @@ public final class Phone {
         settle();
     }
 
+    /** A drag made of four moves, as a finger's slow drag reaches the phone. */
+    public static void slowDrag(int x, int fromY, int toX, int toY) throws InterruptedException {
+        access().pointerPressed(x, fromY);
+        settle();
+        for (int move = 1; move <= 4; move++) {
+            access().pointerDragged(x + (toX - x) * move / 4, fromY + (toY - fromY) * move / 4);
+            settle();
+        }
+        access().pointerReleased(toX, toY);
+        settle();
+    }
+
     public static void key(int keyCode) throws InterruptedException {
         access().keyPressed(keyCode);
         access().keyReleased(keyCode);
