@@ -301,6 +301,7 @@ CommandListener {
 						AppUtils.display.setCurrent(this);
 					}
 				} else {
+					values[currIndex] = sValues[currIndex];
 					currIndex = -1;
 					AppUtils.display.setCurrent(this);
 				}
@@ -328,14 +329,14 @@ CommandListener {
 						inchVal = Integer.parseInt(pInch.getString());
 						if (inchVal > 11) {
 							heightError = true;
-						} else {
+						} else if (!heightError) {
 							// Height is kept as total inches: 5 feet 7 inches gives 60 + 7 = 67.
 							iValue = (feetVal * 12) + inchVal;
 							values[currIndex] = feetVal + " Feet " + inchVal
 									+ " Inches";
 							sValues[currIndex] = "" + iValue;
 						}
-					} else {
+					} else if (!heightError) {
 						values[currIndex] = feetVal + " Feet 0 Inches";
 						sValues[currIndex] = "" + (feetVal * 12);
 					}
@@ -1274,31 +1275,33 @@ CommandListener {
 		// Keeps two digits after the decimal point by truncating, not rounding.
 		int pos = BMI.indexOf('.');
 		if (pos != -1) {
-			BMI = BMI.substring(0, pos + 3);
+			// A BMI with one decimal, such as 24.5, is kept whole.
+			BMI = BMI.substring(0, Math.min(pos + 3, BMI.length()));
 		}
-		// A BMI that falls in none of these ranges leaves BMICategory as it was. This includes
-		// exactly 18.5, values from 24.9 to 25, and 39.99 and above.
-		if (bmi_ < 18.5) {
+		// The ranges meet, so every BMI gets a category: up to 18.5 is Under Weight, as the help
+		// text has it, each range after starts where the last one ends, and Obese Class 2 has no
+		// upper bound.
+		if (bmi_ <= 18.5) {
 			/* Under Weight */
 			System.gc();
 			BMICategory = "( Under Weight )";
 			System.out.println("Under Weight");
-		} else if ((bmi_ > 18.5 & bmi_ < 24.9)) {
+		} else if ((bmi_ > 18.5 & bmi_ < 25)) {
 			/* Normal Weight */
 			System.gc();
 			BMICategory = "( Normal Weight )";
 			System.out.println("Normal Weight");
-		} else if ((bmi_ > 25 & bmi_ < 29.9)) {
+		} else if ((bmi_ >= 25 & bmi_ < 30)) {
 			/* Over Weight */
 			System.gc();
 			BMICategory = "( Over Weight )";
 			System.out.println("Over Weight");
-		} else if ((bmi_ > 30 & bmi_ < 34.99)) {
+		} else if ((bmi_ >= 30 & bmi_ < 35)) {
 			/* Obese Class 1 */
 			System.gc();
 			BMICategory = "( Obese Class 1 )";
 			System.out.println("Obese Class 1");
-		} else if ((bmi_ > 35 & bmi_ < 39.99)) {
+		} else if ((bmi_ >= 35)) {
 			/* Obese Class 2 */
 			System.gc();
 			BMICategory = "( Obese Class 2 )";

@@ -13,6 +13,7 @@ import javax.microedition.rms.RecordStoreFullException;
  */
 public final class RecordStoreHelper  {
     private short[] recordIds;
+    private String name;
     RecordStore   store   = null;
     RecordEnumeration    records ;
 
@@ -20,6 +21,7 @@ public final class RecordStoreHelper  {
      * Creates a new instance of RecordStoreHelper
      */
     public RecordStoreHelper(String name){
+        this.name = name;
         try {
             // Creates the store if it is missing. With keepUpdated set to true, the enumeration
             // follows later adds and deletes. On failure the error is only printed, and store and
@@ -33,8 +35,8 @@ public final class RecordStoreHelper  {
     }
 
       /**
-       * Returns true only when the store is full. Any other failure returns false, the same as
-       * success.
+       * Returns false once the record is added, and true when it is not: the store is full or the
+       * add failed.
        */
       public boolean addRecord(String text) {
         boolean isRecordStoreFull = false;
@@ -48,7 +50,7 @@ public final class RecordStoreHelper  {
              isRecordStoreFull = true;
         } catch (Exception ex) {
             ex.printStackTrace();
-
+            isRecordStoreFull = true;
         }
         System.out.println("INTO ADD :");
         return isRecordStoreFull;
@@ -186,8 +188,8 @@ public final class RecordStoreHelper  {
                     ex.printStackTrace();
                     System.out.println("Exception occurred :"+ex.getMessage());
                 }
-                // Deletes the store named "Temperature", whatever name the constructor opened.
-                RecordStore.deleteRecordStore("Temperature");
+                // Deletes the store this helper opened.
+                RecordStore.deleteRecordStore(name);
                 System.out.println("All Records deleted SuccessFully !!");
             }
         } catch (RecordStoreException ex) {

@@ -55,6 +55,8 @@ public final class WeightChartCanvas extends Canvas {
     private boolean upperTouched;
 
     private int lastPointerX;
+    /** Set once a drag has turned a page, so that one swipe turns one page; a press clears it. */
+    private boolean pageTurned;
 
     /**
      * Missing records leave the weight or goal at 0. A parse failure skips the rest of the block,
@@ -95,6 +97,14 @@ public final class WeightChartCanvas extends Canvas {
             }
         } catch (Exception rse) {
             rse.printStackTrace();
+        } finally {
+            try {
+                if (temp != null) {
+                    temp.closeRecordStore();
+                }
+            } catch (Exception rse) {
+                rse.printStackTrace();
+            }
         }
 
         computeLayout();
@@ -150,6 +160,7 @@ public final class WeightChartCanvas extends Canvas {
         System.out.println(new StringBuffer("BP End Value: ").append(bpEnd).toString());
 
         // load the first page of records
+        scrollIndex = 0;
         records = AppUtils.temperature.readRecordRange(0, xCount - 1);
         if (records == null) {
             noData = true;
@@ -479,7 +490,8 @@ public final class WeightChartCanvas extends Canvas {
 
         if (!noData) {
             // dragging right moves forward by one page of records
-            if (x > lastPointerX) {
+            if (!pageTurned && x > lastPointerX) {
+                pageTurned = true;
                 // Advances by one page. An empty result restores the index, so the last page stays
                 // on screen.
                 scrollIndex += xCount - 1;
@@ -492,7 +504,8 @@ public final class WeightChartCanvas extends Canvas {
                     scrollIndex -= (xCount - 1); // revert the change back...
                     System.out.println(new StringBuffer().append("not in processing data, ").append(scrollIndex).toString());
                 }
-            } else if (x < lastPointerX) {
+            } else if (!pageTurned && x < lastPointerX) {
+                pageTurned = true;
                 // dragging left moves back by one page of records
                 scrollIndex -= (xCount - 1);
                 // Paging back never goes before the first record.
@@ -621,6 +634,7 @@ public final class WeightChartCanvas extends Canvas {
         }
 
         lastPointerX = x;
+        pageTurned = false;
 
         if (noData) {
             // touch on upper part of the screen
@@ -707,11 +721,20 @@ public final class WeightChartCanvas extends Canvas {
      */
     protected final void showNotify() {
         AppUtils.midlet.gameCanvas.startTimer();
+        // The chart's own timer, stopped while the chart is hidden, runs again.
+        if (refreshTimer == null) {
+            refreshTimer = new Timer();
+            refreshTimer.schedule(new SplashRefreshTask(this), 0, 1000);
+        }
         System.out.println("SHOW NOTIFY CALLED ==============");
     }
 
     protected final void hideNotify() {
         AppUtils.midlet.gameCanvas.stopTimer();
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
         System.out.println("HIDE NOTIFY CALLED ==================");
     }
 }

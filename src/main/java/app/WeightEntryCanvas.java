@@ -200,6 +200,8 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
         } else {
             this.validationCancelled = true;
             this.inputValidationError = 3;
+            // Save is done with this entry, so a second tap on it adds no copy.
+            this.lskActive = false;
         }
         System.gc();
     }

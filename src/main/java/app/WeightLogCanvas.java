@@ -25,8 +25,9 @@ public final class WeightLogCanvas extends Canvas {
     private String[] optionLabels = {"View Details", "View Graph", "Delete", "Delete All"};
 
     private HelpCanvas detailsScreen;
-    private String heightText;
-    private String startWeight;
+    /** Empty while My Details hold no height or weight record, as for an empty record. */
+    private String heightText = "";
+    private String startWeight = "";
 
     private RecordList logList;
     private int lastWidth;
@@ -96,11 +97,12 @@ public final class WeightLogCanvas extends Canvas {
         } else {
             this.barHeight = 0;
             byte[] record;
+            RecordStore store = null;
             try {
                 System.out.println("cming in read set Values: ");
                 // The store is opened with create set to true. If a record read throws, the reads
                 // after it are skipped, but the layout and details screen are still set up below.
-                RecordStore store = RecordStore.openRecordStore("MyPersonalDetailsRecord", true);
+                store = RecordStore.openRecordStore("MyPersonalDetailsRecord", true);
                 record = store.getRecord(5);
                 if(record == null) {
                     this.startWeight = "";
@@ -123,6 +125,14 @@ public final class WeightLogCanvas extends Canvas {
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("Into the readSet Values : ");
+            } finally {
+                try {
+                    if(store != null) {
+                        store.closeRecordStore();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             this.setupLayout();
@@ -525,6 +535,10 @@ public final class WeightLogCanvas extends Canvas {
 
     // Height is stored in inches, weight in kilograms
     final String computeBmi(String weightText) {
+        // With no height there is no BMI to show.
+        if(this.heightText.equalsIgnoreCase("")) {
+            return "";
+        }
         float weight = Float.parseFloat(weightText);
         float height = Float.parseFloat(this.heightText);
         height = (float)((double)height / 39.37D);
@@ -532,7 +546,8 @@ public final class WeightLogCanvas extends Canvas {
         weightText = "" + weight / (height * height);
         int dot = weightText.indexOf('.');
         if(dot != -1) {
-            weightText = weightText.substring(0, dot + 3);
+            // A value with one decimal, such as 24.5, is kept whole.
+            weightText = weightText.substring(0, Math.min(dot + 3, weightText.length()));
         }
 
         return weightText;

@@ -108,6 +108,8 @@ public class HistoryTest {
         // 67 inches is 1.7018 m: 70 kg gives 24.17, truncated to two decimals
         assertEquals("24.17", history.computeBmi("70"));
         assertEquals("25.03", history.computeBmi("72.50"));
+        // a BMI with one decimal
+        assertEquals("80.2", history.computeBmi("232.27"));
     }
 
     @Test

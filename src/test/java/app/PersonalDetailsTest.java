@@ -47,6 +47,15 @@ public class PersonalDetailsTest {
         assertTrue(Phone.current() instanceof MainMenuCanvas);
         MIDletBridge.getMIDletAccess(AppUtils.midlet).startApp();
         Phone.waitFor(MainMenuCanvas.class, SplashCanvas.class);
+
+        // 86.74 kg at 67 in is a BMI of 29.95, just under Obese Class 1
+        details = openMyDetails();
+        Phone.edit(4);
+        Phone.type(0, "86.74");
+        Phone.command("Done");
+        Phone.tap(Phone.LEFT_KEY, Phone.SOFT_KEYS);
+        assertEquals("29.95", Phone.field(details, "BMI"));
+        assertEquals("( Over Weight )", Phone.field(details, "BMICategory"));
     }
 
     @Test
@@ -88,8 +97,10 @@ public class PersonalDetailsTest {
         String[] stored = (String[]) Phone.field(details, "sValues");
 
         assertRefused("131", null, 1);
+        String height = stored[3];
         assertRefused("11", null, 3);
         assertRefused("1", null, 3);
+        assertEquals(height, stored[3]);
         Phone.edit(3);
         Phone.type(0, "5");
         Phone.type(1, "12");

@@ -48,4 +48,14 @@ public class RecordStoreHelperTest {
         other.deleteRecord(1);
         assertArrayEquals(new String[] {before[0], before[2]}, other.readAllRecords());
     }
+
+    @Test
+    public void deleteAllRecordsDeletesItsOwnStoreOnly() {
+        AppUtils.temperature.addRecord("log");
+        RecordStoreHelper other = new RecordStoreHelper("Clearing");
+        other.addRecord("a");
+        other.deleteAllRecords();
+        assertNull(new RecordStoreHelper("Clearing").readAllRecords());
+        assertEquals(1, AppUtils.temperature.readAllRecords().length);
+    }
 }

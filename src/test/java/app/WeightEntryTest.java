@@ -58,8 +58,9 @@ public class WeightEntryTest {
         Phone.command("Done");
         Phone.tap(Phone.LEFT_KEY, Phone.SOFT_KEYS);
 
-        // "Record saved !"
+        // "Record saved !", and a second tap on Save adds no copy
         assertEquals(Byte.valueOf((byte) 3), status());
+        Phone.tap(Phone.LEFT_KEY, Phone.SOFT_KEYS);
         String[] logs = AppUtils.temperature.readAllRecords();
         assertEquals(1, logs.length);
         assertEquals(yesterday / 60000, Long.parseLong(logs[0].substring(0, logs[0].indexOf('@'))) / 60000);
