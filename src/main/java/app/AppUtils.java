@@ -31,7 +31,7 @@ public final class AppUtils {
     public static Display display;
     private static Image arrowImage;
     private static Image appIconImage;
-    static RecordStoreHelper temperature;
+    static RecordStoreHelper weightLogs;
     /**
      * Set in the static block and stays 0 if the images fail to load. Stored as a byte, so it
      * carries heights up to 127 px.
@@ -56,8 +56,8 @@ public final class AppUtils {
         }
     }
 
-    static void initTemperature() {
-        temperature = new RecordStoreHelper("Temperature");
+    static void initWeightLogs() {
+        weightLogs = new RecordStoreHelper("Temperature");
     }
 
     public AppUtils(StartMidlet midlet) {

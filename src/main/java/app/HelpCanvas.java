@@ -356,7 +356,7 @@ public final class HelpCanvas extends Canvas {
             DisplayScroll.setTopBannerFocused(false);
             DisplayScroll.setBottomBannerFocused(false);
             System.out.println("BACK FROM HELP========");
-            AppUtils.midlet.gameCanvas.buildMenu();
+            AppUtils.midlet.menuCanvas.buildMenu();
             AppUtils.display.setCurrent(returnScreen);
         }
 
@@ -404,7 +404,7 @@ public final class HelpCanvas extends Canvas {
                 DisplayScroll.setTopBannerFocused(false);
                 DisplayScroll.setBottomBannerFocused(false);
                 System.out.println("BACK FROM HELP========");
-                AppUtils.midlet.gameCanvas.buildMenu();
+                AppUtils.midlet.menuCanvas.buildMenu();
                 AppUtils.display.setCurrent(returnScreen);
                 break;
             case -1:

@@ -53,8 +53,8 @@ public final class SplashCanvas extends Canvas {
             // only after that, and this frame paints just the black background.
             stopTimer();
             midlet.initAssets();
-            midlet.gameCanvas.buildMenu();
-            midlet.gameCanvas.computeLayout();
+            midlet.menuCanvas.buildMenu();
+            midlet.menuCanvas.computeLayout();
             openNextScreen();
         }
         frameCount++;
@@ -64,13 +64,13 @@ public final class SplashCanvas extends Canvas {
         RecordStore rs = null;
         try {
             // Opens the details store, creating it if absent. Any saved record goes straight to
-            // the main canvas. An empty store opens the details form, built with gameCanvas.
+            // the main canvas. An empty store opens the details form, built with menuCanvas.
             rs = RecordStore.openRecordStore("MyPersonalDetailsRecord", true);
             int rmsRecords = rs.getNumRecords();
             if (rmsRecords != 0) {// Details already saved
-                midlet.display.setCurrent(midlet.gameCanvas);
+                midlet.display.setCurrent(midlet.menuCanvas);
             } else {
-                PersonalDetailsCanvas obj = new PersonalDetailsCanvas(midlet.gameCanvas);
+                PersonalDetailsCanvas obj = new PersonalDetailsCanvas(midlet.menuCanvas);
                 midlet.display.setCurrent(obj);
             }
         } catch (Exception e) {

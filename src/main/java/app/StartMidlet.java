@@ -8,22 +8,22 @@ import unnamed.DisplayScroll;
 public class StartMidlet extends MIDlet {
     public Display display;
 
-    private SplashCanvas spaceWarsSplash;
+    private SplashCanvas splashCanvas;
 
     private DisplayScroll menuController;
-    public MainMenuCanvas gameCanvas;
+    public MainMenuCanvas menuCanvas;
 
     /**
-     * The AppUtils instance is created with this MIDlet before the static initTemperature call
+     * The AppUtils instance is created with this MIDlet before the static initWeightLogs call
      * runs. The splash screen is built here, once per MIDlet instance.
      */
     public StartMidlet() {
         display = Display.getDisplay(this);
 
         new AppUtils(this);
-        AppUtils.initTemperature();
+        AppUtils.initWeightLogs();
 
-        spaceWarsSplash = new SplashCanvas(this);
+        splashCanvas = new SplashCanvas(this);
 
      }
 
@@ -32,16 +32,16 @@ public class StartMidlet extends MIDlet {
      * DisplayScroll. The splash, not the menu, is what gets shown.
      */
     public void startApp() {
-        gameCanvas = new MainMenuCanvas(this);
-        menuController = new DisplayScroll(this, gameCanvas);
+        menuCanvas = new MainMenuCanvas(this);
+        menuController = new DisplayScroll(this, menuCanvas);
 
-        int w = gameCanvas.getWidth();
-        int h = gameCanvas.getHeight();
+        int w = menuCanvas.getWidth();
+        int h = menuCanvas.getHeight();
         // This needs the canvas size, so it must follow the canvas construction.
         DisplayScroll.setLayout(w, h, 2, h - 3);
         try {
            System.gc();
-            display.setCurrent(spaceWarsSplash);
+            display.setCurrent(splashCanvas);
         } catch (Exception e) {
 
         }

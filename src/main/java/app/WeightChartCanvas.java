@@ -161,7 +161,7 @@ public final class WeightChartCanvas extends Canvas {
 
         // load the first page of records
         scrollIndex = 0;
-        records = AppUtils.temperature.readRecordRange(0, xCount - 1);
+        records = AppUtils.weightLogs.readRecordRange(0, xCount - 1);
         if (records == null) {
             noData = true;
         } else {
@@ -495,7 +495,7 @@ public final class WeightChartCanvas extends Canvas {
                 // Advances by one page. An empty result restores the index, so the last page stays
                 // on screen.
                 scrollIndex += xCount - 1;
-                records = AppUtils.temperature.readRecordRange(scrollIndex, xCount - 1);
+                records = AppUtils.weightLogs.readRecordRange(scrollIndex, xCount - 1);
 
                 if (records.size() != 0) {
                     System.out.println(new StringBuffer().append("in Processing data").toString());
@@ -512,7 +512,7 @@ public final class WeightChartCanvas extends Canvas {
                 if (scrollIndex < 0) {
                     scrollIndex = 0;
                 }
-                records = AppUtils.temperature.readRecordRange(scrollIndex, xCount - 1);
+                records = AppUtils.weightLogs.readRecordRange(scrollIndex, xCount - 1);
                 if (records != null) {
                     loadRecords();
                 }
@@ -564,7 +564,7 @@ public final class WeightChartCanvas extends Canvas {
                             getHeight() - 3);
             DisplayScroll.setTopBannerFocused(false);
             DisplayScroll.setBottomBannerFocused(false);
-            AppUtils.midlet.gameCanvas.buildMenu();
+            AppUtils.midlet.menuCanvas.buildMenu();
             AppUtils.display.setCurrent(previousScreen);
         }
 
@@ -690,7 +690,7 @@ public final class WeightChartCanvas extends Canvas {
 
             case -4: // right: forward by one page of records
                 scrollIndex += xCount - 1;
-                records = AppUtils.temperature.readRecordRange(scrollIndex, xCount - 1);
+                records = AppUtils.weightLogs.readRecordRange(scrollIndex, xCount - 1);
 
                 if (records.size() != 0) {
                     System.out.println(new StringBuffer().append("in Processing data").toString());
@@ -706,7 +706,7 @@ public final class WeightChartCanvas extends Canvas {
                 if (scrollIndex < 0) {
                     scrollIndex = 0;
                 }
-                records = AppUtils.temperature.readRecordRange(scrollIndex, xCount - 1);
+                records = AppUtils.weightLogs.readRecordRange(scrollIndex, xCount - 1);
                 if (records != null) {
                     loadRecords();
                 }
@@ -720,7 +720,7 @@ public final class WeightChartCanvas extends Canvas {
      * Called when the canvas becomes visible.
      */
     protected final void showNotify() {
-        AppUtils.midlet.gameCanvas.startTimer();
+        AppUtils.midlet.menuCanvas.startTimer();
         // The chart's own timer, stopped while the chart is hidden, runs again.
         if (refreshTimer == null) {
             refreshTimer = new Timer();
@@ -730,7 +730,7 @@ public final class WeightChartCanvas extends Canvas {
     }
 
     protected final void hideNotify() {
-        AppUtils.midlet.gameCanvas.stopTimer();
+        AppUtils.midlet.menuCanvas.stopTimer();
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;

@@ -192,7 +192,7 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
         }
         // Status codes 3 and 4 from this branch pick the message drawn in paint; codes 0 to 2 mean
         // a missing field, and 5 means the user chose not to save.
-        bool = AppUtils.temperature.addRecord(str);
+        bool = AppUtils.weightLogs.addRecord(str);
 
         if (bool) {
             this.validationCancelled = true;
@@ -542,7 +542,7 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
         DisplayScroll.setBottomBannerFocused(false);
 
         System.out.println("BACK NEW LOG ENTRY CANVAS========");
-        AppUtils.midlet.gameCanvas.buildMenu();
+        AppUtils.midlet.menuCanvas.buildMenu();
         AppUtils.display.setCurrent(this.previousCanvas);
     }
 

@@ -91,7 +91,7 @@ public final class WeightLogCanvas extends Canvas {
     private void readRecords() {
         // A null result means no logs exist; the list and the details screen are then never set
         // up.
-        this.logRecords = AppUtils.temperature.readAllRecords();
+        this.logRecords = AppUtils.weightLogs.readAllRecords();
         if(this.logRecords == null) {
             this.noRecords = true;
         } else {
@@ -347,7 +347,7 @@ public final class WeightLogCanvas extends Canvas {
                         // Before leaving, the scroll area is reset to the full height without the
                         // footer, and both press flags are cleared.
                         DisplayScroll.setLayout(this.getWidth(), this.getHeight(), 2, this.getHeight() - 3);
-                        AppUtils.midlet.gameCanvas.buildMenu();
+                        AppUtils.midlet.menuCanvas.buildMenu();
                         DisplayScroll.setTopBannerFocused(false);
                         DisplayScroll.setBottomBannerFocused(false);
 
@@ -357,7 +357,7 @@ public final class WeightLogCanvas extends Canvas {
                     if(x > this.getWidth() / 2 && x < this.getWidth() && y > this.getHeight() - AppUtils.headerImage.getHeight() && y < this.getHeight()) {
                         System.out.println("BACK FROM VIEW LOG !!!!========");
                         DisplayScroll.setLayout(this.getWidth(), this.getHeight(), 2, this.getHeight() - 3);
-                        AppUtils.midlet.gameCanvas.buildMenu();
+                        AppUtils.midlet.menuCanvas.buildMenu();
                         DisplayScroll.setTopBannerFocused(false);
                         DisplayScroll.setBottomBannerFocused(false);
 
@@ -414,7 +414,7 @@ public final class WeightLogCanvas extends Canvas {
                     System.out.println("Into delete record ");
                     // The list is reloaded after deleting, and is refilled only if some records
                     // remain.
-                    AppUtils.temperature.deleteRecord(this.logList.selectedIndex);
+                    AppUtils.weightLogs.deleteRecord(this.logList.selectedIndex);
                     this.readRecords();
                     if(this.logRecords != null) {
                         this.logList.setItems(this.logRecords, this.getWidth(), this.getHeight());
@@ -426,8 +426,8 @@ public final class WeightLogCanvas extends Canvas {
                     
                     // After clearing everything the store is reinitialised and the records are
                     // read again.
-                    AppUtils.temperature.deleteAllRecords();
-                    AppUtils.initTemperature();
+                    AppUtils.weightLogs.deleteAllRecords();
+                    AppUtils.initWeightLogs();
                     this.readRecords();
 
                     System.out.println("SCREEN IS MAIN SCREEN =========");
@@ -554,7 +554,7 @@ public final class WeightLogCanvas extends Canvas {
     }
 
     protected final void showNotify() {
-        System.out.println("Utility.startMidlet.gameCanvas------"+AppUtils.midlet.gameCanvas);
+        System.out.println("Utility.startMidlet.menuCanvas------"+AppUtils.midlet.menuCanvas);
         this.startTimer();
     }
 

@@ -20,8 +20,8 @@ public class GraphTest {
     @Before
     public void emptyLog() throws Exception {
         Phone.menu();
-        AppUtils.temperature.deleteAllRecords();
-        AppUtils.initTemperature();
+        AppUtils.weightLogs.deleteAllRecords();
+        AppUtils.initWeightLogs();
     }
 
     private static WeightChartCanvas openGraph() throws Exception {

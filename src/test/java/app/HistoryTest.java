@@ -30,8 +30,8 @@ public class HistoryTest {
     @Before
     public void openHistory() throws Exception {
         Phone.menu();
-        AppUtils.temperature.deleteAllRecords();
-        AppUtils.initTemperature();
+        AppUtils.weightLogs.deleteAllRecords();
+        AppUtils.initWeightLogs();
         Phone.addLog(2, "72.50", "after holidays");
         Phone.addLog(1, "68.00", "");
         Phone.menuRow(0);
@@ -84,16 +84,16 @@ public class HistoryTest {
         Phone.tap(Phone.RIGHT_KEY, Phone.SOFT_KEYS);
         assertTrue(Phone.current() == history);
 
-        String second = AppUtils.temperature.readAllRecords()[1];
+        String second = AppUtils.weightLogs.readAllRecords()[1];
         Phone.tap(Phone.LEFT_KEY, Phone.SOFT_KEYS);
         Phone.tap(100, DELETE);
-        assertArrayEquals(new String[] {second}, AppUtils.temperature.readAllRecords());
+        assertArrayEquals(new String[] {second}, AppUtils.weightLogs.readAllRecords());
 
         Phone.tap(100, 300);
         Phone.tap(100, 90);
         Phone.tap(Phone.LEFT_KEY, Phone.SOFT_KEYS);
         Phone.tap(100, DELETE_ALL);
-        assertNull(AppUtils.temperature.readAllRecords());
+        assertNull(AppUtils.weightLogs.readAllRecords());
         assertEquals(Boolean.TRUE, Phone.field(history, "noRecords"));
     }
 

@@ -236,8 +236,8 @@ public final class Phone {
             saveDetails();
             tap(180, 320);
         } else {
-            AppUtils.midlet.gameCanvas.buildMenu();
-            AppUtils.display.setCurrent(AppUtils.midlet.gameCanvas);
+            AppUtils.midlet.menuCanvas.buildMenu();
+            AppUtils.display.setCurrent(AppUtils.midlet.menuCanvas);
             settle();
         }
         details.closeRecordStore();
@@ -255,6 +255,6 @@ public final class Phone {
 
     /** Adds a log as the Log Entry screen stores it, days days ago. */
     public static void addLog(int days, String kilos, String note) {
-        AppUtils.temperature.addRecord((System.currentTimeMillis() - days * 86400000L) + "@" + kilos + "@" + note + "@");
+        AppUtils.weightLogs.addRecord((System.currentTimeMillis() - days * 86400000L) + "@" + kilos + "@" + note + "@");
     }
 }

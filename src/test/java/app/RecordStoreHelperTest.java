@@ -51,11 +51,11 @@ public class RecordStoreHelperTest {
 
     @Test
     public void deleteAllRecordsDeletesItsOwnStoreOnly() {
-        AppUtils.temperature.addRecord("log");
+        AppUtils.weightLogs.addRecord("log");
         RecordStoreHelper other = new RecordStoreHelper("Clearing");
         other.addRecord("a");
         other.deleteAllRecords();
         assertNull(new RecordStoreHelper("Clearing").readAllRecords());
-        assertEquals(1, AppUtils.temperature.readAllRecords().length);
+        assertEquals(1, AppUtils.weightLogs.readAllRecords().length);
     }
 }

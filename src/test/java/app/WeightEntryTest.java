@@ -25,8 +25,8 @@ public class WeightEntryTest {
 
     @Before
     public void openLogEntry() throws Exception {
-        AppUtils.temperature.deleteAllRecords();
-        AppUtils.initTemperature();
+        AppUtils.weightLogs.deleteAllRecords();
+        AppUtils.initWeightLogs();
         Phone.menu();
         Phone.menuRow(1);
         entry = (WeightEntryCanvas) Phone.current();
@@ -61,7 +61,7 @@ public class WeightEntryTest {
         // "Record saved !", and a second tap on Save adds no copy
         assertEquals(Byte.valueOf((byte) 3), status());
         Phone.tap(Phone.LEFT_KEY, Phone.SOFT_KEYS);
-        String[] logs = AppUtils.temperature.readAllRecords();
+        String[] logs = AppUtils.weightLogs.readAllRecords();
         assertEquals(1, logs.length);
         assertEquals(yesterday / 60000, Long.parseLong(logs[0].substring(0, logs[0].indexOf('@'))) / 60000);
         assertTrue(logs[0], logs[0].endsWith("@72.50@note@"));
@@ -97,7 +97,7 @@ public class WeightEntryTest {
         Phone.command("Done");
         assertEquals("Invalid Date Entered", ((Alert) Phone.current()).getString());
         Phone.command("OK");
-        assertNull(AppUtils.temperature.readAllRecords());
+        assertNull(AppUtils.weightLogs.readAllRecords());
     }
 
     @Test
@@ -127,7 +127,7 @@ public class WeightEntryTest {
         assertEquals(Byte.valueOf((byte) 5), status());
         Phone.tap(180, 320);
         assertTrue(Phone.current() instanceof MainMenuCanvas);
-        assertNull(AppUtils.temperature.readAllRecords());
+        assertNull(AppUtils.weightLogs.readAllRecords());
 
         Phone.menuRow(1);
         entry = (WeightEntryCanvas) Phone.current();
@@ -137,6 +137,6 @@ public class WeightEntryTest {
         // Yes saves
         Phone.tap(120, 350);
         assertEquals(Byte.valueOf((byte) 3), status());
-        assertEquals(1, AppUtils.temperature.readAllRecords().length);
+        assertEquals(1, AppUtils.weightLogs.readAllRecords().length);
     }
 }
