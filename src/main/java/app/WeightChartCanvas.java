@@ -111,7 +111,7 @@ public final class WeightChartCanvas extends Canvas {
 
         if (refreshTimer == null) {
             refreshTimer = new Timer();
-            refreshTimer.schedule(new SplashRefreshTask(this), 0, 1000);
+            refreshTimer.schedule(new ChartRefreshTask(this), 0, 1000);
         }
     }
 
@@ -724,7 +724,7 @@ public final class WeightChartCanvas extends Canvas {
         // The chart's own timer, stopped while the chart is hidden, runs again.
         if (refreshTimer == null) {
             refreshTimer = new Timer();
-            refreshTimer.schedule(new SplashRefreshTask(this), 0, 1000);
+            refreshTimer.schedule(new ChartRefreshTask(this), 0, 1000);
         }
         System.out.println("SHOW NOTIFY CALLED ==============");
     }

@@ -5,12 +5,12 @@ import java.util.TimerTask;
 /**
  * Timer task; each run calls WeightChartCanvas.tick on the timer thread.
  */
-final class SplashRefreshTask extends TimerTask {
+final class ChartRefreshTask extends TimerTask {
 
     // The object using this task
     private WeightChartCanvas target;
 
-    public SplashRefreshTask(WeightChartCanvas target) {
+    public ChartRefreshTask(WeightChartCanvas target) {
         this.target = target;
     }
 
