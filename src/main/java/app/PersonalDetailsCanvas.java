@@ -20,7 +20,7 @@ public final class PersonalDetailsCanvas extends Canvas implements
 CommandListener {
 	private Timer timer;
 	private int iCounter = 0;
-	private MainMenuCanvas pSongBook;
+	private MainMenuCanvas menuCanvas;
 	private String[] itemList = { "Name : ", "Age : ", "Gender : ",
 			"Height : ", "Weight : ", "My Goal : " };
 
@@ -61,24 +61,24 @@ CommandListener {
 
 	private boolean bError;
 
-	private ChoiceGroup cVec;
+	private ChoiceGroup choiceGroup;
 
 	private String BMI = "";
 
 	private String BMICategory = "";
 
-	private boolean ERCblocked = false;
+	private boolean wrongOrientation = false;
 
 	private int xx, yy;
 
 	private boolean backPressed;
 
-	private boolean bLSKDisable = true, bRSKDisable = true;
+	private boolean lskActive = true, rskActive = true;
 
 	// 0 = editing, 1 = save pressed, 2 = back pressed, 3 = message shown
 	private int iState = 0;
 
-	private boolean jump, isKeyDown;
+	private boolean bottomPressed, topPressed;
 
 	/**
 	 * Only Done is handled. currIndex picks which input is read, and it must match the editor that
@@ -307,7 +307,7 @@ CommandListener {
 				}
 				break;
 			case 2:
-				values[currIndex] = cVec.getString(cVec.getSelectedIndex());
+				values[currIndex] = choiceGroup.getString(choiceGroup.getSelectedIndex());
 				sValues[currIndex] = values[currIndex];
 				currIndex = -1;
 				AppUtils.display.setCurrent(this);
@@ -358,8 +358,7 @@ CommandListener {
 				// Empty input leaves both arrays unchanged and just returns to the list.
 				if (!(pValue = itemInput1.getString()).equalsIgnoreCase("")) {
 					float value = Float.parseFloat(pValue);
-					byte index = (byte) cVec.getSelectedIndex();
-					String rep = cVec.getString(index);
+					String rep = choiceGroup.getString(choiceGroup.getSelectedIndex());
 					if (rep.equalsIgnoreCase("lbs")) {
 						// Pounds are converted to kilograms before the range check, so the (1,
 						// 250] limit is always in kilograms. For example, 154 lbs gives 70.0.
@@ -397,9 +396,9 @@ CommandListener {
 		}
 	}
 
-	public PersonalDetailsCanvas(MainMenuCanvas song_screen) {
+	public PersonalDetailsCanvas(MainMenuCanvas menuCanvas) {
 
-		pSongBook = song_screen;
+		this.menuCanvas = menuCanvas;
 
 		setFullScreenMode(true);
 
@@ -533,7 +532,6 @@ CommandListener {
 
 	public final void sizeChanged(int w, int h) {
 
-		w = getWidth();
 		computeLayout();
 		// Keeps the selected row inside the visible range after a resize; topIndex never goes
 		// below 0.
@@ -564,10 +562,10 @@ CommandListener {
 			f1.append(itemInput1);
 			break;
 		case 2:
-			cVec = new ChoiceGroup("Gender: ", ChoiceGroup.EXCLUSIVE);
-			cVec.append("Male", null);
-			cVec.append("Female", null);
-			f1.append(cVec);
+			choiceGroup = new ChoiceGroup("Gender: ", ChoiceGroup.EXCLUSIVE);
+			choiceGroup.append("Male", null);
+			choiceGroup.append("Female", null);
+			f1.append(choiceGroup);
 			break;
 		case 3:
 			itemInput1 = new TextField("Feet : ", "", 2, TextField.NUMERIC);
@@ -586,10 +584,10 @@ CommandListener {
 		case 4:
 		case 5:
 			itemInput1 = new TextField("Weight : ", "", 6, TextField.DECIMAL);
-			cVec = new ChoiceGroup("Unit: ", ChoiceGroup.EXCLUSIVE);
-			cVec.append("lbs", null);
-			cVec.append("kgs", null);
-			cVec.setSelectedIndex(1, true);
+			choiceGroup = new ChoiceGroup("Unit: ", ChoiceGroup.EXCLUSIVE);
+			choiceGroup.append("lbs", null);
+			choiceGroup.append("kgs", null);
+			choiceGroup.setSelectedIndex(1, true);
 
 			// Needs the "number unit" form set by the editor or the loader. The first space
 			// separates the two, and any unit other than "lbs" selects kgs.
@@ -606,10 +604,10 @@ CommandListener {
 				} else {
 					ind = 1;
 				}
-				cVec.setSelectedIndex(ind, true);
+				choiceGroup.setSelectedIndex(ind, true);
 			}
 			f1.append(itemInput1);
-			f1.append(cVec);
+			f1.append(choiceGroup);
 			break;
 		default:
 		}
@@ -685,11 +683,11 @@ CommandListener {
 	public final void paint(Graphics g) {
 
 		// Only on the device whose locator reads "J205", and only when neither dimension matches
-		// 360 by 640, the screen is replaced by a message. ERCblocked then makes every pointer
+		// 360 by 640, the screen is replaced by a message. wrongOrientation then makes every pointer
 		// handler ignore input.
 		if (getWidth() != 360 && getHeight() != 640
 				&& DisplayScroll.getDeviceModel().equals("J205")) {
-			ERCblocked = true;
+			wrongOrientation = true;
 
 			g.setColor(0, 0, 0);
 			g.fillRect(0, 0, getWidth(), getHeight());
@@ -714,7 +712,7 @@ CommandListener {
 					Graphics.HCENTER | Graphics.BASELINE);
 
 		} else {
-			ERCblocked = false;
+			wrongOrientation = false;
 
 			setFullScreenMode(true);
 			int w = getWidth();
@@ -726,7 +724,6 @@ CommandListener {
 
 			int iRows, i, start, rowY;
 
-			g.setFont(AppUtils.titleFont);
 			g.setColor(121, 0, 112);
 			g.setFont(AppUtils.titleFont);
 			g.drawString("My Details ", leftMargin - 2, 45,
@@ -818,7 +815,7 @@ CommandListener {
 					- AppUtils.headerImage.getHeight(), getWidth() / 2,
 					getHeight());
 
-			if (getRecords()) {
+			if (hasRecords()) {
 				g.drawString("Back", getWidth() / 2 + getWidth() / 4,
 						getHeight() - AppUtils.headerImage.getHeight() / 2,
 						Graphics.HCENTER | Graphics.BASELINE);
@@ -830,7 +827,6 @@ CommandListener {
 			if (bError) {
 				byte errorIndex = bErrorIndex;
 
-				Graphics g1 = g;
 				String msg = "";
 				boolean shift = false;
 
@@ -880,26 +876,26 @@ CommandListener {
 						topIndex = 0;
 					}
 				}
-				g1.setFont(AppUtils.bodyFont);
-				g1.setColor(255, 255, 255);
+				g.setFont(AppUtils.bodyFont);
+				g.setColor(255, 255, 255);
 				// The popup box spans from one sixth to five sixths of the width, with a height of
 				// one sixth of the screen around the centre. pointerReleased tests taps against
 				// the same box.
-				g1.fillRect(getWidth() / 6, getHeight() / 2 - getHeight() / 12,
+				g.fillRect(getWidth() / 6, getHeight() / 2 - getHeight() / 12,
 						getWidth() - getWidth() / 3, getHeight() / 6);
-				g1.setColor(14, 88, 1);
-				g1.drawRoundRect(getWidth() / 6,
+				g.setColor(14, 88, 1);
+				g.drawRoundRect(getWidth() / 6,
 						getHeight() / 2 - getHeight() / 12,
 						getWidth() - getWidth() / 3, getHeight() / 6, 30, 30);
-				g1.drawRoundRect(getWidth() / 6 - 1, getHeight() / 2
+				g.drawRoundRect(getWidth() / 6 - 1, getHeight() / 2
 						- getHeight() / 12 - 1, getWidth() - getWidth() / 3
 						+ 2, getHeight() / 6 + 2, 32, 32);
-				g1.setColor(0, 0, 0);
-				g1.drawString(msg, getWidth() / 2, getHeight() / 2,
+				g.setColor(0, 0, 0);
+				g.drawString(msg, getWidth() / 2, getHeight() / 2,
 						Graphics.HCENTER | Graphics.BASELINE);
 
 				if (errorIndex == 7) {
-					g1
+					g
 							.drawString(
 									"OK",
 									getWidth() / 2,
@@ -909,10 +905,10 @@ CommandListener {
 				}
 
 				if (errorIndex == 6) {
-					g1.drawString("Your BMI is " + BMI, getWidth() / 2,
+					g.drawString("Your BMI is " + BMI, getWidth() / 2,
 							getHeight() / 2 + AppUtils.bodyFont.getHeight(),
 							Graphics.HCENTER | Graphics.BASELINE);
-					g1.drawString("OK", getWidth() / 2, getHeight() / 2 + 2
+					g.drawString("OK", getWidth() / 2, getHeight() / 2 + 2
 							* (AppUtils.bodyFont.getHeight()),
 							Graphics.HCENTER | Graphics.BASELINE);
 				}
@@ -1022,7 +1018,7 @@ CommandListener {
 	 * Opening with create set to true creates an empty store if none exists. Returns true only
 	 * when the store holds records, which gates the Back soft key.
 	 */
-	private static boolean getRecords() {
+	private static boolean hasRecords() {
 		RecordStore rs = null;
 		try {
 			rs = RecordStore
@@ -1037,55 +1033,55 @@ CommandListener {
 		}
 	}
 
-	public final void pointerDragged(int xx1, int yy1) {
-		if (!ERCblocked) {
+	public final void pointerDragged(int x, int y) {
+		if (!wrongOrientation) {
 			DisplayScroll.setTopBannerFocused(false);
 			DisplayScroll.setBottomBannerFocused(false);
-			if (xx1 > 0 && xx1 < getWidth() && yy1 > 0
-					&& yy1 < DisplayScroll.getTopBannerHeight()) {
+			if (x > 0 && x < getWidth() && y > 0
+					&& y < DisplayScroll.getTopBannerHeight()) {
 				if (DisplayScroll.areBannersEnabled()
 						&& DisplayScroll.hasTopBanner()
 						) {
 					DisplayScroll.setTopBannerFocused(true);
 				}
-			} else if (xx1 > 0
-					&& xx1 < getWidth()
-					&& yy1 > getHeight() - (DisplayScroll.getBottomBannerHeight())
+			} else if (x > 0
+					&& x < getWidth()
+					&& y > getHeight() - (DisplayScroll.getBottomBannerHeight())
 							- AppUtils.headerImage.getHeight() - 3
-					&& yy1 < getHeight() - AppUtils.headerImage.getHeight() - 3) {
+					&& y < getHeight() - AppUtils.headerImage.getHeight() - 3) {
 
 				if (DisplayScroll.areBannersEnabled()
 						&& DisplayScroll.hasBottomBanner()) {
 					DisplayScroll.setBottomBannerFocused(true);
 				}
 			}
-			xx = xx1;
-			yy = yy1;
+			xx = x;
+			yy = y;
 			repaint();
 		}
 	}
 
 	public final void pointerReleased(int x, int y) {
 		
-		if (!ERCblocked) {
+		if (!wrongOrientation) {
 			xx = x;
 			yy = y;
 			// Left soft key: the save runs in this same release, then state 3 waits for a tap on
 			// the resulting popup.
 			if (xx > 0 && xx < getWidth() / 2
 					&& yy > getHeight() - AppUtils.headerImage.getHeight()
-					&& yy < getHeight() && bLSKDisable) {
+					&& yy < getHeight() && lskActive) {
 				System.out.println("erererr===== LSK CLICKED =====" + false);
 				iState = 1;
 			} else if (xx > getWidth() / 2 && xx < getWidth()
 					&& yy > getHeight() - AppUtils.headerImage.getHeight()
-					&& yy < getHeight() && bRSKDisable && getRecords()
+					&& yy < getHeight() && rskActive && hasRecords()
 					&& bErrorIndex != 6) {
 				// The right soft key works only once records exist and not while the "Details
-				// Saved" popup is up. It also clears bLSKDisable, so the left soft key stops
+				// Saved" popup is up. It also clears lskActive, so the left soft key stops
 				// responding until Yes is chosen.
 				iState = 2;
-				bLSKDisable = false;
+				lskActive = false;
 			}
 			if (iState == 0) {
 				if (currIndex >= 0) {
@@ -1141,7 +1137,7 @@ CommandListener {
 										+ (AppUtils.labelFont.getHeight() / 2) && yy < getHeight()
 										/ 2 + getHeight() / 12)) {
 							iState = 3;
-							bLSKDisable = true;
+							lskActive = true;
 							checkAnswer(0);
 						} else if ((xx > getWidth() / 2 && xx < getWidth() / 2
 								+ (getWidth() / 2 - getWidth() / 6))
@@ -1179,12 +1175,12 @@ CommandListener {
 						// A release in an arrow strip scrolls only if the previous release was in
 						// the same strip. The first one only arms it, and a release anywhere else
 						// disarms both.
-						if (isKeyDown) {
+						if (topPressed) {
 							DisplayScroll.activateTopBanner();
 						}
-						isKeyDown = true;
+						topPressed = true;
 
-						jump = false;
+						bottomPressed = false;
 						DisplayScroll.setBottomBannerFocused(false);
 					}
 				}
@@ -1194,16 +1190,16 @@ CommandListener {
 					&& yy < getHeight() - AppUtils.headerImage.getHeight() - 3) {
 				if (DisplayScroll.areBannersEnabled()) {
 					if (DisplayScroll.hasBottomBanner()) {
-						if (jump) {
+						if (bottomPressed) {
 							DisplayScroll.activateBottomBanner();
 						}
-						jump = true;
-						isKeyDown = false;
+						bottomPressed = true;
+						topPressed = false;
 						DisplayScroll.setTopBannerFocused(false);
 					}
 				}
 			} else {
-				jump = isKeyDown = false;
+				bottomPressed = topPressed = false;
 			}
 		}
 		repaint();
@@ -1211,7 +1207,7 @@ CommandListener {
 
 	public final void pointerPressed(int x, int y) {
 
-		if (!ERCblocked) {
+		if (!wrongOrientation) {
 			xx = x;
 			yy = y;
 
@@ -1248,12 +1244,12 @@ CommandListener {
 		// cleared so no press carries over.
 		DisplayScroll.setLayout(getWidth(), getHeight(),
 				2, getHeight() - 3);
-		pSongBook.buildMenu();
+		menuCanvas.buildMenu();
 
 		DisplayScroll.setTopBannerFocused(false);
 		DisplayScroll.setBottomBannerFocused(false);
 		
-		AppUtils.display.setCurrent(pSongBook);
+		AppUtils.display.setCurrent(menuCanvas);
 	}
 
 	private void computeBmi() {
@@ -1265,8 +1261,7 @@ CommandListener {
 		// metres. For example, 67 inches is 1.7018 m, and 70 kg divided by 1.7018 squared (about
 		// 2.896) gives about 24.17. Both fields must hold numbers, otherwise parsing throws.
 		double heightInches = Integer.parseInt(sValues[3]);
-		double heightCm = (double) (heightInches / 39.37);
-		float heightMeters = (float) heightCm;
+		float heightMeters = (float) (heightInches / 39.37);
 		System.out.println("Store values3" + heightMeters);
 
 		float bmi_ = weight_kgs / (heightMeters * heightMeters);
