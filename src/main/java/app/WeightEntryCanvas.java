@@ -44,16 +44,16 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
      * Milliseconds since the epoch, kept as text; showEditor parses it back with Long.parseLong,
      * so it must stay a plain decimal number.
      */
-    private String currentDateTime = new StringBuffer(String.valueOf(new Date().getTime())).toString();
+    private String currentDateTime = String.valueOf(new Date().getTime());
     private Canvas previousCanvas;
 
     private byte unitSelection = 2; // no unit chosen yet
-    private boolean screenHeightInvalid = false;
+    private boolean wrongOrientation = false;
     private boolean rskActive = true;
     private boolean lskActive = true;
 
     private int lastTapX, lastTapY;
-    private boolean longPressActive;
+    private boolean backPressed;
     private byte scrollOffset;
 
     private Timer animationTimer;
@@ -63,7 +63,7 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
 
     private int activeMode = 0;
     private int idleMode = 0, lskMode = 1, rskMode = 2, confirmationMode = 3;
-    private boolean validationCancelled, scrollForward, scrollBackward;
+    private boolean validationCancelled, topPressed, bottomPressed;
 
     public void incrementCounter() {
         this.counterKey++;
@@ -83,7 +83,7 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
     public WeightEntryCanvas(Canvas previousCanvas) {
         this.confirmSave = 0;
         this.inputField = new TextField("", "", 50, TextField.ANY);
-        this.screenHeightInvalid = false;
+        this.wrongOrientation = false;
         this.tempNote = new StringItem("Unit Conversion : ", " 1kg = 2.2 lbs ");
         this.previousCanvas = previousCanvas;
         setFullScreenMode(true);
@@ -118,7 +118,6 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
     }
 
     public void sizeChanged(int width, int height) {
-        getWidth();
         computeLayout();
         // Keeps the selected row inside the recomputed visible range.
         if (this.selectedRow > this.visibleRows) {
@@ -143,9 +142,9 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
                 this.inputForm.append(this.dateField);
                 break;
             case 1:
-                // Constraint 5 is TextField.DECIMAL and the maximum size is 4 characters, so the
-                // value reaching Float.parseFloat is a decimal number.
-                this.inputField = new TextField("* Enter the Weight: ", this.values[entryIndex], 4, 5);
+                // The maximum size is 4 characters, and the value reaching Float.parseFloat is a
+                // decimal number.
+                this.inputField = new TextField("* Enter the Weight: ", this.values[entryIndex], 4, TextField.DECIMAL);
                 this.unitSelector = new ChoiceGroup("Unit: ", ChoiceGroup.EXCLUSIVE);
                 this.unitSelector.append("lbs", null);
                 this.unitSelector.append("kgs", null);
@@ -172,29 +171,29 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
     }
 
     private void validateEntries() {
-        boolean bool = false;
+        boolean saveFailed = false;
         String str = "";
         // Only date and weight are required. The loop stops before the last field, so an empty
         // note never blocks saving. The index of the first empty field is recorded so its message
         // and row can be shown.
-        for (byte i = 0; i < this.values.length - 1; i = (byte) (i + 1)) {
+        for (byte i = 0; i < this.values.length - 1; i++) {
             if (this.values[i].length() <= 0) {
                 this.validationCancelled = true;
                 this.inputValidationError = i;
                 return;
             }
         }
-        for (short i = 0; i < this.actualValues.length; i = (short) (i + 1)) {
+        for (short i = 0; i < this.actualValues.length; i++) {
             // Each field is followed by '@', the last one included, so the record reads
             // "<millis>@72.50@note@". An empty note still leaves its separator.
-            str = new StringBuffer(String.valueOf(str)).append(this.actualValues[i]).append("@").toString();
+            str = str + this.actualValues[i] + "@";
             System.out.println(new StringBuffer("str:").append(str).toString());
         }
         // Status codes 3 and 4 from this branch pick the message drawn in paint; codes 0 to 2 mean
         // a missing field, and 5 means the user chose not to save.
-        bool = AppUtils.weightLogs.addRecord(str);
+        saveFailed = AppUtils.weightLogs.addRecord(str);
 
-        if (bool) {
+        if (saveFailed) {
             this.validationCancelled = true;
             this.inputValidationError = 4;
         } else {
@@ -212,64 +211,62 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
         // The form is drawn unless the model is "J205" and neither the width is 360 nor the height
         // 640. Otherwise the portrait-only notice is shown and touch input is ignored.
         if ((getWidth() == 360) || (getHeight() == 640) || (!DisplayScroll.getDeviceModel().equals("J205"))) {
-            this.screenHeightInvalid = false;
+            this.wrongOrientation = false;
             setFullScreenMode(true);
             canvasWidth = getWidth();
             g.setGrayScale(255);
             g.fillRect(0, 0, canvasWidth, getHeight());
             AppUtils.drawHeader(g, getWidth());
-            g.setFont(AppUtils.titleFont);
 
             g.setColor(121, 0, 112);
             g.setFont(AppUtils.titleFont);
-            g.drawString("My Details ", this.marginLeft - 2, 45, 20);
-            int dialogWidth = 45 + AppUtils.titleFontHeight + 15;
+            g.drawString("My Details ", this.marginLeft - 2, 45, Graphics.TOP | Graphics.LEFT);
+            int rowY = 45 + AppUtils.titleFontHeight + 15;
             int yOffset = 45 + AppUtils.titleFontHeight + 15;
             short rowCount = (short) Math.min(this.visibleRows, this.labels.length);
             String str2 = "";
 
-            for (byte i = 0; i < rowCount; i = (byte) (i + 1)) {
-                // dialogWidth holds the top y of the row being drawn. Each row is getHeight()/13
+            for (byte i = 0; i < rowCount; i++) {
+                // rowY holds the top y of the row being drawn. Each row is getHeight()/13
                 // tall, followed by a 5 px gap. On a 640 px screen that is a 49 px row and a 54 px
                 // step.
-                if ((this.lastTapX > 0) && (this.lastTapX < getWidth()) && (this.lastTapY > dialogWidth) && (this.lastTapY < dialogWidth + getHeight() / 13)) {
+                if ((this.lastTapX > 0) && (this.lastTapX < getWidth()) && (this.lastTapY > rowY) && (this.lastTapY < rowY + getHeight() / 13)) {
                     this.selectedRow = i;
                 }
                 // A tap above the list, below the last row, or in the 5 px gap under the current
                 // row clears the selection, so a tap between rows opens no editor.
-                if ((this.lastTapY < yOffset) || (this.lastTapY > yOffset + rowCount * (getHeight() / 13 + 5) - 5) || ((this.lastTapY > dialogWidth + getHeight() / 13) && (this.lastTapY < dialogWidth + getHeight() / 13 + 5))) {
+                if ((this.lastTapY < yOffset) || (this.lastTapY > yOffset + rowCount * (getHeight() / 13 + 5) - 5) || ((this.lastTapY > rowY + getHeight() / 13) && (this.lastTapY < rowY + getHeight() / 13 + 5))) {
                     this.selectedRow = -1;
                 }
                 str2 = "";
                 if ((this.selectedRow == i) && (!this.validationCancelled) && (this.confirmSave != 1)) {
                     g.setColor(240, 255, 236);
-                    g.fillRoundRect(this.marginLeft - 2, dialogWidth, canvasWidth - (2 * this.marginLeft - 4), getHeight() / 13 - 4, 6, 6);
+                    g.fillRoundRect(this.marginLeft - 2, rowY, canvasWidth - (2 * this.marginLeft - 4), getHeight() / 13 - 4, 6, 6);
                     g.setColor(28, 177, 1);
-                    g.drawRoundRect(this.marginLeft - 2, dialogWidth, canvasWidth - (2 * this.marginLeft - 4), getHeight() / 13 - 4, 6, 6);
+                    g.drawRoundRect(this.marginLeft - 2, rowY, canvasWidth - (2 * this.marginLeft - 4), getHeight() / 13 - 4, 6, 6);
                     g.setColor(14, 88, 1);
-                    g.drawRoundRect(this.marginLeft, dialogWidth - 2, canvasWidth - 2 * this.marginLeft, getHeight() / 13, 8, 8);
-                    g.drawRoundRect(this.marginLeft - 1, dialogWidth - 1, canvasWidth - (2 * this.marginLeft - 2), getHeight() / 13 - 2, 10, 10);
+                    g.drawRoundRect(this.marginLeft, rowY - 2, canvasWidth - 2 * this.marginLeft, getHeight() / 13, 8, 8);
+                    g.drawRoundRect(this.marginLeft - 1, rowY - 1, canvasWidth - (2 * this.marginLeft - 2), getHeight() / 13 - 2, 10, 10);
                 } else {
                     g.setColor(255, 225, 253);
-                    g.fillRoundRect(this.marginLeft - 2, dialogWidth, canvasWidth - (2 * this.marginLeft - 4), getHeight() / 13 - 4, 6, 6);
+                    g.fillRoundRect(this.marginLeft - 2, rowY, canvasWidth - (2 * this.marginLeft - 4), getHeight() / 13 - 4, 6, 6);
                     g.setColor(255, 136, 247);
-                    g.drawRoundRect(this.marginLeft - 2, dialogWidth, canvasWidth - (2 * this.marginLeft - 4), getHeight() / 13 - 4, 6, 6);
+                    g.drawRoundRect(this.marginLeft - 2, rowY, canvasWidth - (2 * this.marginLeft - 4), getHeight() / 13 - 4, 6, 6);
                     g.setColor(121, 0, 112);
-                    g.drawRoundRect(this.marginLeft, dialogWidth - 2, canvasWidth - 2 * this.marginLeft, getHeight() / 13, 8, 8);
-                    g.drawRoundRect(this.marginLeft - 1, dialogWidth - 1, canvasWidth - (2 * this.marginLeft - 2), getHeight() / 13 - 2, 10, 10);
+                    g.drawRoundRect(this.marginLeft, rowY - 2, canvasWidth - 2 * this.marginLeft, getHeight() / 13, 8, 8);
+                    g.drawRoundRect(this.marginLeft - 1, rowY - 1, canvasWidth - (2 * this.marginLeft - 2), getHeight() / 13 - 2, 10, 10);
                 }
                 if (i == 1) {
-                    str2 = new StringBuffer(" ").append(this.weightUnits[this.unitSelection]).toString();
+                    str2 = " " + this.weightUnits[this.unitSelection];
                 }
-                g.drawString(new StringBuffer(String.valueOf(this.labels[i])).append(this.values[i]).append(str2).toString(), this.marginLeft + 2, dialogWidth + getHeight() / 13 / 3, 20);
-                dialogWidth = dialogWidth + getHeight() / 13 + 5;
+                g.drawString(this.labels[i] + this.values[i] + str2, this.marginLeft + 2, rowY + getHeight() / 13 / 3, Graphics.TOP | Graphics.LEFT);
+                rowY = rowY + getHeight() / 13 + 5;
             }
 
             // soft key bar: "Save" on the left, "Back" on the right
             g.setColor(16777215);
             g.setFont(AppUtils.labelFont);
-            // Anchor 3 centres the bar image on both axes, at the bottom middle of the screen.
-            g.drawImage(AppUtils.headerImage, getWidth() / 2, getHeight() - AppUtils.headerImage.getHeight() / 2, 3);
+            g.drawImage(AppUtils.headerImage, getWidth() / 2, getHeight() - AppUtils.headerImage.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             g.drawLine(getWidth() / 2, getHeight() - AppUtils.headerImage.getHeight(), getWidth() / 2, getHeight());
             g.drawString("Back", getWidth() / 2 + getWidth() / 4, getHeight() - AppUtils.headerImage.getHeight() / 2,
                     Graphics.HCENTER | Graphics.BASELINE);
@@ -327,9 +324,7 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
                 g.drawRoundRect(width / 6 - 1, height / 2 - height / 12 - 1, width - width / 3 + 2, height / 6 + 2, 32, 32);
 
                 g.setColor(0, 0, 0);
-                // The anchor 1 | 0x40 is HCENTER | BASELINE; anchor 20 used elsewhere is TOP |
-                // LEFT.
-                g.drawString("Save ?", width / 2, height / 2 - height / 12 + AppUtils.labelFont.getHeight(), 1 | 0x40);
+                g.drawString("Save ?", width / 2, height / 2 - height / 12 + AppUtils.labelFont.getHeight(), Graphics.HCENTER | Graphics.BASELINE);
                 g.drawString("Yes", width / 6 + (width / 2 - width / 6) / 2, height / 2 + AppUtils.labelFont.getHeight(),
                         Graphics.HCENTER | Graphics.BASELINE);
 
@@ -362,17 +357,17 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
             }
         } else {
             // Every pointer handler checks this flag and does nothing while the notice is up.
-            this.screenHeightInvalid = true;
+            this.wrongOrientation = true;
             g.setColor(0);
             g.fillRect(0, 0, getWidth(), getHeight());
             g.setColor(255, 255, 255);
-            g.drawString("This application does not", getWidth() / 2, getHeight() / 2, 1 | 0x40);
+            g.drawString("This application does not", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.BASELINE);
             g.drawString(" support Landscape mode.", getWidth() / 2, getHeight() / 2 + AppUtils.labelFont.getHeight(),
-                    1 | 0x40);
+                    Graphics.HCENTER | Graphics.BASELINE);
             g.drawString("Please shift your device", getWidth() / 2, getHeight() / 2 + (AppUtils.labelFont.getHeight() << 1),
-                    1 | 0x40);
+                    Graphics.HCENTER | Graphics.BASELINE);
             g.drawString(" to Portrait mode.", getWidth() / 2, getHeight() / 2 + AppUtils.labelFont.getHeight() * 3,
-                    1 | 0x40);
+                    Graphics.HCENTER | Graphics.BASELINE);
         }
     }
 
@@ -390,7 +385,7 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
     }
 
     public void pointerDragged(int x, int y) {
-        if (!this.screenHeightInvalid) {
+        if (!this.wrongOrientation) {
             DisplayScroll.setTopBannerFocused(false);
             DisplayScroll.setBottomBannerFocused(false);
             if ((x > 0) && (x < getWidth()) && (y > 0) && (y < DisplayScroll.getTopBannerHeight())) {
@@ -410,7 +405,7 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
     }
 
     public void pointerReleased(int x, int y) {
-        if (!this.screenHeightInvalid) {
+        if (!this.wrongOrientation) {
             this.lastTapX = x;
             this.lastTapY = y;
 
@@ -452,11 +447,11 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
                 }
             } else if (this.activeMode == this.rskMode) {
                 System.out.println("Entered into RSK =============");
-                if (!this.longPressActive) {
+                if (!this.backPressed) {
                     boolean hasEntry = false;
                     // Only date and weight count here. With neither entered, Back leaves at once,
                     // with no prompt.
-                    for (short itemCount = 0; itemCount < this.values.length - 1; itemCount = (short) (itemCount + 1)) {
+                    for (short itemCount = 0; itemCount < this.values.length - 1; itemCount++) {
                         if (!this.values[itemCount].equalsIgnoreCase("")) {
                             hasEntry = true;
                             break;
@@ -478,11 +473,11 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
 
                             // After "No", the next tap inside the message box leaves the screen
                             // through the branch below.
-                            this.longPressActive = true;
+                            this.backPressed = true;
                         }
                     }
                 } else if ((this.inputValidationError >= 3) && (this.validationCancelled) && (x > getWidth() / 6) && (x < getWidth() - getWidth() / 6) && (y > getHeight() / 2 - getHeight() / 12) && (y < getHeight() / 2 + getHeight() / 12)) {
-                    this.longPressActive = false;
+                    this.backPressed = false;
                     returnToLog();
                 }
             }
@@ -490,32 +485,32 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
                 if ((DisplayScroll.areBannersEnabled()) && (DisplayScroll.hasTopBanner())) {
                     // Scroll areas need two releases: the first selects the area, and a second in
                     // the same area, with no tap elsewhere in between, activates it.
-                    if (this.scrollForward) {
+                    if (this.topPressed) {
                         DisplayScroll.activateTopBanner();
                     }
-                    this.scrollForward = true;
-                    this.scrollBackward = false;
+                    this.topPressed = true;
+                    this.bottomPressed = false;
                     DisplayScroll.setBottomBannerFocused(false);
                 }
             } else if ((x > 0) && (x < getWidth()) && (y > getHeight() - DisplayScroll.getBottomBannerHeight() - AppUtils.headerImage.getHeight() - 3) && (y < getHeight() - AppUtils.headerImage.getHeight() - 3)) {
                 if ((DisplayScroll.areBannersEnabled()) && (DisplayScroll.hasBottomBanner())) {
-                    if (this.scrollBackward) {
+                    if (this.bottomPressed) {
                         DisplayScroll.activateBottomBanner();
                     }
-                    this.scrollBackward = true;
-                    this.scrollForward = false;
+                    this.bottomPressed = true;
+                    this.topPressed = false;
                     DisplayScroll.setTopBannerFocused(false);
                 }
             } else {
-                this.scrollBackward = false;
-                this.scrollForward = false;
+                this.bottomPressed = false;
+                this.topPressed = false;
             }
             repaint();
         }
     }
 
     public void pointerPressed(int x, int y) {
-        if (!this.screenHeightInvalid) {
+        if (!this.wrongOrientation) {
             this.lastTapX = x;
             this.lastTapY = y;
             if ((x > 0) && (x < getWidth()) && (y > 0) && (y < DisplayScroll.getTopBannerHeight())) {
@@ -559,20 +554,19 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
                         AppUtils.display.setCurrent(new Alert("Note", "Invalid Date Entered", null, AlertType.ERROR), this.inputForm);
                     } else {
                         
-                        this.currentDateTime = new StringBuffer(String.valueOf(date.getTime())).toString();
+                        this.currentDateTime = String.valueOf(date.getTime());
                         Calendar calendar = Calendar.getInstance();                        
                         calendar.setTime(date);
-                        // Calendar field numbers: 5 day of month, 2 month counted from zero (hence
-                        // +1), 1 year, 11 hour of day, 12 minute.
-                        int day = calendar.get(5);
-                        int month = calendar.get(2) + 1;
-                        int year = calendar.get(1);
-                        int hour = calendar.get(11);
-                        int minute = calendar.get(12);
+                        // Months are counted from zero, hence the + 1.
+                        int day = calendar.get(Calendar.DATE);
+                        int month = calendar.get(Calendar.MONTH) + 1;
+                        int year = calendar.get(Calendar.YEAR);
+                        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                        int minute = calendar.get(Calendar.MINUTE);
                         // Shown as day\month\year ( hour:minute ), with minutes not zero-padded.
                         // The raw milliseconds are kept separately for saving and for reopening
                         // the editor.
-                        this.values[this.selectedRow] = new StringBuffer().append(day).append("\\").append(month).append("\\").append(year).append(" ( ").append(hour).append(":").append(minute).append(" ) ").toString();
+                        this.values[this.selectedRow] = day + "\\" + month + "\\" + year + " ( " + hour + ":" + minute + " ) ";
                         this.actualValues[this.selectedRow] = this.currentDateTime;
                         this.selectedRow = -1;
                         AppUtils.display.setCurrent(this);
@@ -602,12 +596,12 @@ public final class WeightEntryCanvas extends Canvas implements CommandListener {
                             // stored kilogram value at two decimals: 72.5 becomes "72.50" and
                             // 70.123456 becomes "70.12". The list still shows the weight as typed;
                             // only actualValues holds the kilogram string.
-                            str = new StringBuffer().append(weight).append("0").toString();
+                            str = weight + "0";
                             i = str.indexOf('.');
                             if (i != -1) {
                                 this.actualValues[this.selectedRow] = str.substring(0, i + 3);
                             } else {
-                                this.actualValues[this.selectedRow] = new StringBuffer().append(weight).toString();
+                                this.actualValues[this.selectedRow] = "" + weight;
                             }
                             this.selectedRow = -1;
                             AppUtils.display.setCurrent(this);
