@@ -34,7 +34,6 @@ public final class WeightLogCanvas extends Canvas {
     private int lastHeight;
     private int textY = 30;
     private boolean orientationBlocked = false;
-    private int reserved = 0;
 
     private int detailsMode = 2;
     private int optionsMode = 4;
@@ -45,8 +44,8 @@ public final class WeightLogCanvas extends Canvas {
      */
     private static boolean selectionArmed = false;
 
-    private boolean bottomAdded;
-    private boolean topAdded;    
+    private boolean bottomPressed;
+    private boolean topPressed;    
 
     public WeightLogCanvas(Canvas parentCanvas) {
         this.lastWidth = this.getWidth();
@@ -143,10 +142,6 @@ public final class WeightLogCanvas extends Canvas {
     private void setupLayout() {
         this.labelX = 2;
         this.itemSpacing = AppUtils.headerHeight + 10;
-        this.getHeight();
-        int spacing = this.itemSpacing;
-        short titleHeight = AppUtils.titleFontHeight;
-        short bodyHeight = AppUtils.bodyFontHeight;
         System.out.println("no. of vertical items: 0");
         this.scrollOffset = 0;
     }
@@ -181,22 +176,20 @@ public final class WeightLogCanvas extends Canvas {
                 if(!this.noRecords) {
                     g.setGrayScale(5);
                     g.setFont(AppUtils.titleFont);
-                    // Anchor 20 is TOP|LEFT, 24 is TOP|RIGHT, 17 is TOP|HCENTER, 65 is
-                    // BASELINE|HCENTER and 3 is VCENTER|HCENTER.
-                    g.drawString("Total Logs: " + this.logRecords.length, this.labelX - 2, this.textY, 20);
+                    g.drawString("Total Logs: " + this.logRecords.length, this.labelX - 2, this.textY, Graphics.TOP | Graphics.LEFT);
                     // The number is shown only when DisplayScroll reports neither the first nor
                     // the last log.
                     if(!DisplayScroll.isTopBannerFocused() && !DisplayScroll.isBottomBannerFocused()){
-                        g.drawString("Log: " + (this.logList.selectedIndex + 1), width, this.textY, 24);    
+                        g.drawString("Log: " + (this.logList.selectedIndex + 1), width, this.textY, Graphics.TOP | Graphics.RIGHT);    
                     }else if(DisplayScroll.isTopBannerFocused() || DisplayScroll.isBottomBannerFocused()){
-                        g.drawString("Log: ", width, this.textY, 24);
+                        g.drawString("Log: ", width, this.textY, Graphics.TOP | Graphics.RIGHT);
                     }
 
                     this.logList.paint(g);
                 } else {
                     g.setColor(121, 0, 112);
                     g.setFont(AppUtils.titleFont);
-                    g.drawString("No Data Available", this.getWidth() / 2, this.getHeight() / 2, 17);
+                    g.drawString("No Data Available", this.getWidth() / 2, this.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 g.setClip(0, 0, this.getWidth(), this.getHeight());
@@ -235,10 +228,10 @@ public final class WeightLogCanvas extends Canvas {
                 // The footer is split at the middle. The left half holds "Options" (blank when
                 // there are no records) and the right half holds "Back". The pointerReleased hit
                 // tests use the same halves.
-                g.drawImage(AppUtils.headerImage, this.getWidth() / 2, this.getHeight() - AppUtils.headerImage.getHeight() / 2, 3);
+                g.drawImage(AppUtils.headerImage, this.getWidth() / 2, this.getHeight() - AppUtils.headerImage.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
                 g.drawLine(this.getWidth() / 2, this.getHeight() - AppUtils.headerImage.getHeight(), this.getWidth() / 2, this.getHeight());
-                g.drawString("Back", (this.getWidth() / 2) + (this.getWidth() / 4), this.getHeight() - AppUtils.headerImage.getHeight() / 2, 65);
-                g.drawString(leftLabel, this.getWidth() / 4, this.getHeight() - AppUtils.headerImage.getHeight() / 2, 65);
+                g.drawString("Back", (this.getWidth() / 2) + (this.getWidth() / 4), this.getHeight() - AppUtils.headerImage.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
+                g.drawString(leftLabel, this.getWidth() / 4, this.getHeight() - AppUtils.headerImage.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
                 System.out.println("---------OK 2----------------");
 
             }else if(this.mode == this.optionsMode) {
@@ -260,7 +253,7 @@ public final class WeightLogCanvas extends Canvas {
                         g.fillRect(0, this.getHeight() - AppUtils.headerImage.getHeight() - offset, this.getWidth() / 2 + 30, this.getHeight() / 10);
                         g.setColor(255,255,255);
                         g.drawLine(0, (this.getHeight() - AppUtils.headerImage.getHeight() - offset), this.getWidth() / 2 + 30, (this.getHeight() - AppUtils.headerImage.getHeight() - offset));
-                        g.drawString(this.optionLabels[index], 3, this.getHeight() - AppUtils.headerImage.getHeight() - offset + (this.getHeight() / 20), 20);
+                        g.drawString(this.optionLabels[index], 3, this.getHeight() - AppUtils.headerImage.getHeight() - offset + (this.getHeight() / 20), Graphics.TOP | Graphics.LEFT);
                         offset -= this.getHeight() / 10;
                     }
                 }
@@ -273,17 +266,17 @@ public final class WeightLogCanvas extends Canvas {
             g.setColor(0);
             g.fillRect(0, 0, this.getWidth(), this.getHeight());
             g.setColor(255,255,255);
-            g.drawString("This application does not", this.getWidth() / 2, this.getHeight() / 2, 65);
-            g.drawString(" support Landscape mode.", this.getWidth() / 2, (this.getHeight() / 2) + AppUtils.labelFont.getHeight(), 65);
-            g.drawString("Please shift your device", this.getWidth() / 2, (this.getHeight() / 2) + (AppUtils.labelFont.getHeight() << 1), 65);
-            g.drawString(" to Portrait mode.", this.getWidth() / 2, (this.getHeight() / 2) + (AppUtils.labelFont.getHeight() * 3), 65);
+            g.drawString("This application does not", this.getWidth() / 2, this.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
+            g.drawString(" support Landscape mode.", this.getWidth() / 2, (this.getHeight() / 2) + AppUtils.labelFont.getHeight(), Graphics.BASELINE | Graphics.HCENTER);
+            g.drawString("Please shift your device", this.getWidth() / 2, (this.getHeight() / 2) + (AppUtils.labelFont.getHeight() << 1), Graphics.BASELINE | Graphics.HCENTER);
+            g.drawString(" to Portrait mode.", this.getWidth() / 2, (this.getHeight() / 2) + (AppUtils.labelFont.getHeight() * 3), Graphics.BASELINE | Graphics.HCENTER);
         }
     }
 
     public final void pointerDragged(int x, int y) {
 
         if(!this.orientationBlocked) {
-            if(!this.noRecords && (this == null || !this.noRecords)) {
+            if(!this.noRecords) {
                 if(this.mode == 0 && !this.noRecords) {
                     this.logList.scrollTo(y);
                 }
@@ -315,29 +308,29 @@ public final class WeightLogCanvas extends Canvas {
             if(this.mode != this.optionsMode && x > 0 && x < this.getWidth() && y > 0 && y < DisplayScroll.getTopBannerHeight()) {
                 if(DisplayScroll.areBannersEnabled() && DisplayScroll.hasTopBanner()) {
                     System.out.println("TOP ADD ==========");
-                    if(this.topAdded) {
+                    if(this.topPressed) {
                         DisplayScroll.activateTopBanner();
                     }
 
-                    this.topAdded = true;
-                    this.bottomAdded = false;
+                    this.topPressed = true;
+                    this.bottomPressed = false;
                     DisplayScroll.setBottomBannerFocused(false);
                 }
             } else if(this.mode != this.optionsMode && x > 0 && x < this.getWidth() && y > this.getHeight() - DisplayScroll.getBottomBannerHeight() - AppUtils.headerImage.getHeight() - 3 && y < this.getHeight() - AppUtils.headerImage.getHeight() - 3) {
                 if(DisplayScroll.areBannersEnabled() && DisplayScroll.hasBottomBanner()) {
                     System.out.println("BOTTOM ADD ==========");
 
-                    if(this.bottomAdded) {
+                    if(this.bottomPressed) {
                         DisplayScroll.activateBottomBanner();
                     }
 
-                    this.bottomAdded = true;
-                    this.topAdded = false;
+                    this.bottomPressed = true;
+                    this.topPressed = false;
                     DisplayScroll.setTopBannerFocused(false);
                 }
             } else {
-                this.bottomAdded = false;
-                this.topAdded = false;
+                this.bottomPressed = false;
+                this.topPressed = false;
             }
 
             if(this.mode == 0) {
@@ -370,7 +363,7 @@ public final class WeightLogCanvas extends Canvas {
                         if(!this.selectionArmed) {
                             this.pressedIndex = this.logList.selectedIndex;
                             this.selectionArmed = true;
-                        } else if(this.selectionArmed && this.pressedIndex == this.logList.selectedIndex && !this.topAdded && !this.bottomAdded) {
+                        } else if(this.selectionArmed && this.pressedIndex == this.logList.selectedIndex && !this.topPressed && !this.bottomPressed) {
                             this.mode = this.detailsMode;
                         } else {
                             this.pressedIndex = this.logList.selectedIndex;
@@ -446,7 +439,7 @@ public final class WeightLogCanvas extends Canvas {
 
         if(!this.orientationBlocked) {
 
-            if(!this.noRecords && (this == null || !this.noRecords)) {
+            if(!this.noRecords) {
                 if(this.mode == 0 && !this.noRecords) {
                     // A press selects a list item only in mode 0 and only when records exist.
                     this.logList.pressAt(x, y);
@@ -541,7 +534,7 @@ public final class WeightLogCanvas extends Canvas {
         }
         float weight = Float.parseFloat(weightText);
         float height = Float.parseFloat(this.heightText);
-        height = (float)((double)height / 39.37D);
+        height = (float)(height / 39.37D);
 
         weightText = "" + weight / (height * height);
         int dot = weightText.indexOf('.');
