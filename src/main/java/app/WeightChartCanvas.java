@@ -30,8 +30,8 @@ public final class WeightChartCanvas extends Canvas {
     private int baselineY;
     private int leftX;
 
-    private short bpStart = 20;
-    private short bpEnd;
+    private short scaleStart = 20;
+    private short scaleEnd;
 
     private short scrollIndex;
     private Canvas previousScreen;
@@ -44,7 +44,7 @@ public final class WeightChartCanvas extends Canvas {
 
     private String goalText, weightText;
 
-    private float lowLimit, goalWeight;
+    private float currentWeight, goalWeight;
     private boolean reversedRange;
     private int scrollY;
 
@@ -77,7 +77,7 @@ public final class WeightChartCanvas extends Canvas {
             } else {
                 weightText = new String(details);
                 System.out.println(new StringBuffer("Weight: ").append(weightText).toString());
-                lowLimit = Float.parseFloat(weightText);
+                currentWeight = Float.parseFloat(weightText);
             }
 
             details = temp.getRecord(6);
@@ -90,7 +90,7 @@ public final class WeightChartCanvas extends Canvas {
 
             // Goal below the current weight: readings are flagged when they lie
             // outside the range between goal and current weight.
-            if (lowLimit > goalWeight) {
+            if (currentWeight > goalWeight) {
                 // Set only when the current weight is above the goal. Equal values keep the normal
                 // rule.
                 reversedRange = true;
@@ -139,9 +139,9 @@ public final class WeightChartCanvas extends Canvas {
 
         // Short screens start the scale at 30 instead of 20.
         if (yCount < 10) {
-            bpStart = 30;
+            scaleStart = 30;
         } else {
-            bpStart = 20;
+            scaleStart = 20;
         }
 
         // total x ordinates
@@ -154,10 +154,10 @@ public final class WeightChartCanvas extends Canvas {
         // Room for a three-digit axis label and a space, drawn right-aligned at this x.
         leftX = AppUtils.bodyFont.stringWidth("000 ");
 
-        // Label of the top grid line, since labels step by 20. With bpStart 20 and 12 rows: 20 +
-        // 20 * 11 = 240.
-        bpEnd = (short) (bpStart + 20 * (yCount - 1));
-        System.out.println(new StringBuffer("BP End Value: ").append(bpEnd).toString());
+        // Label of the top grid line, since labels step by 20. With scaleStart 20 and 12 rows:
+        // 20 + 20 * 11 = 240.
+        scaleEnd = (short) (scaleStart + 20 * (yCount - 1));
+        System.out.println(new StringBuffer("Scale End Value: ").append(scaleEnd).toString());
 
         // load the first page of records
         scrollIndex = 0;
@@ -210,17 +210,16 @@ public final class WeightChartCanvas extends Canvas {
 
         float weightReading = Float.parseFloat(tokens[1]);
 
-        // Readings above the top grid label are clamped to bpEnd so the point stays inside the
-        // grid. Readings below bpStart are not clamped.
-        if (weightReading > bpEnd) {
-            tokens[1] = new StringBuffer().append(bpEnd).toString();
+        // Readings above the top grid label are clamped to scaleEnd so the point stays inside the
+        // grid. Readings below scaleStart are not clamped.
+        if (weightReading > scaleEnd) {
+            tokens[1] = "" + scaleEnd;
         }
 
         values.addElement(tokens[1]);
     }
 
     public final void sizeChanged(int w, int h) {
-        int curWidth = getWidth(); // width of device's screen
         // Layout and the first page of records are rebuilt for the new size.
         computeLayout();
         repaint();
@@ -283,10 +282,10 @@ public final class WeightChartCanvas extends Canvas {
                 int y = baselineY - scrollY;
                 System.out.println(new StringBuffer("to start y with, ").append(AppUtils.bodyFontHeight).toString());
                 // The first horizontal line sits one step above the baseline and carries the
-                // bpStart label.
+                // scaleStart label.
                 y -= yStep;
-                short by = bpStart;
-                boolean condition = false;
+                short gridLabel = scaleStart;
+                boolean goalDrawn = false;
 
                 for (byte index = 0; index < yCount; index++) {
 
@@ -297,14 +296,14 @@ public final class WeightChartCanvas extends Canvas {
 
                     // Draw the green goal line once, offset below the grid line
                     // whose value range holds the goal weight.
-                    if (condition == false) {
+                    if (goalDrawn == false) {
                         // The goal line is drawn j pixels below the first grid line whose label is
                         // at or above the integer part of goalWeight. With goal 65 it matches the
                         // row labelled 80 at j = 15, which is 5 px above the row labelled 60. The
-                        // condition flag keeps it from being drawn again higher up.
+                        // goalDrawn flag keeps it from being drawn again higher up.
                         for (int j = 0; j < 30; j++) {
-                            if (by - j == (int) goalWeight) {
-                                condition = true;
+                            if (gridLabel - j == (int) goalWeight) {
+                                goalDrawn = true;
                                 g.setStrokeStyle(Graphics.SOLID);
                                 g.setColor(0, 128, 64);
                                 g.drawString("Goal", getWidth() - AppUtils.labelFont.stringWidth("GOAL"), y + 2 + j, Graphics.LEFT | Graphics.BASELINE);
@@ -318,9 +317,9 @@ public final class WeightChartCanvas extends Canvas {
                     g.drawLine(leftX, y, leftX + (xCount - 1) * xStep, y);
 
                     g.setColor(0x000000);
-                    g.drawString(new StringBuffer().append(by).toString(), leftX, y + 10, Graphics.RIGHT | Graphics.BASELINE);
+                    g.drawString("" + gridLabel, leftX, y + 10, Graphics.RIGHT | Graphics.BASELINE);
 
-                    by += 20;
+                    gridLabel += 20;
                     y -= yStep;
                 }
 
@@ -420,9 +419,9 @@ public final class WeightChartCanvas extends Canvas {
 
         float val = Float.parseFloat((String) values.elementAt(0));
         // Readings map one pixel per unit: grid rows are yStep = 20 px apart and their labels also
-        // step by 20, and bs is the y of the lowest grid line, labelled bpStart. With bpStart 20,
-        // a reading of 72 is plotted 52 px above that line.
-        int ly = (int) (bs - (val - bpStart));
+        // step by 20, and bs is the y of the lowest grid line, labelled scaleStart. With
+        // scaleStart 20, a reading of 72 is plotted 52 px above that line.
+        int ly = (int) (bs - (val - scaleStart));
         System.out.println(new StringBuffer("sy, y1: ").append(bs).append(", ").append(ly).toString());
 
         g.setColor(0xff, 0x88, 0xf7);
@@ -430,9 +429,9 @@ public final class WeightChartCanvas extends Canvas {
         // Colour rules: red for a reading outside the range between current weight and goal, green
         // for a reading exactly at the goal, pink otherwise. The two cases cannot overlap because
         // the goal always lies inside the range.
-        if (reversedRange && ((val > lowLimit) | (val < goalWeight))) {
+        if (reversedRange && ((val > currentWeight) | (val < goalWeight))) {
             g.setColor(198, 0, 0);
-        } else if (!reversedRange && ((val < lowLimit) | (val > goalWeight))) {
+        } else if (!reversedRange && ((val < currentWeight) | (val > goalWeight))) {
             g.setColor(198, 0, 0);
         } else if (val == goalWeight) {
             g.setColor(0, 198, 0);
@@ -456,15 +455,15 @@ public final class WeightChartCanvas extends Canvas {
 
             val = Float.parseFloat((String) values.elementAt(index + 1));
 
-            int y = (int) (bs - (val - bpStart));
+            int y = (int) (bs - (val - scaleStart));
 
             g.setColor(0xff, 0x88, 0xf7);
             // The segment is drawn before the marker so the marker covers its end.
             g.drawLine(lx, ly, x, y);
 
-            if (reversedRange && ((val > lowLimit) | (val < goalWeight))) {
+            if (reversedRange && ((val > currentWeight) | (val < goalWeight))) {
                 g.setColor(198, 0, 0);
-            } else if (!reversedRange && ((val < lowLimit) | (val > goalWeight))) {
+            } else if (!reversedRange && ((val < currentWeight) | (val > goalWeight))) {
                 g.setColor(198, 0, 0);
             }
 
