@@ -64,7 +64,6 @@ public final class HelpCanvas extends Canvas {
     private boolean topButtonPressed;
 
     public HelpCanvas(Canvas returnScreen) {
-        String modelList[] = {"This application does ", "not support Landscape mode", " please shift your device ", " to Portrait mode."};
         this.returnScreen = returnScreen;
         paginator = new TextPaginator();
         setFullScreenMode(true);
@@ -121,7 +120,6 @@ public final class HelpCanvas extends Canvas {
     // which happens once before being shown, and also on
     // rotation
     public void sizeChanged(int w, int h) {
-        getWidth();
         // Rewraps the stored text at the new width, so a text set earlier survives rotation. The
         // scroll position goes back to the top.
         paginator.layout(text, getWidth() - 10, textFont);
@@ -228,16 +226,14 @@ public final class HelpCanvas extends Canvas {
             // Resets the clip to the whole canvas before the footer is drawn.
             g.setClip(0, 0, getWidth(), getHeight());
 
-            Graphics g1 = g;
-            Canvas current = this;
-            g1.setColor(0xFFFFFF);
-            g1.setFont(AppUtils.labelFont);
+            g.setColor(0xFFFFFF);
+            g.setFont(AppUtils.labelFont);
             // Footer bar centred on the bottom edge using headerImage. "Back" sits in the middle
             // of the right half, and the line divides the two halves. pointerReleased treats a tap
             // in the right half as Back.
-            g1.drawImage(AppUtils.headerImage, current.getWidth() / 2, current.getHeight() - AppUtils.headerImage.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
-            g1.drawString("Back", current.getWidth() / 2 + current.getWidth() / 4, current.getHeight() - AppUtils.headerImage.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
-            g1.drawLine(current.getWidth() / 2, current.getHeight() - AppUtils.headerImage.getHeight(), current.getWidth() / 2, current.getHeight());
+            g.drawImage(AppUtils.headerImage, getWidth() / 2, getHeight() - AppUtils.headerImage.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawString("Back", getWidth() / 2 + getWidth() / 4, getHeight() - AppUtils.headerImage.getHeight() / 2, Graphics.BASELINE | Graphics.HCENTER);
+            g.drawLine(getWidth() / 2, getHeight() - AppUtils.headerImage.getHeight(), getWidth() / 2, getHeight());
 
             // The scroll layout ends 3 px above the footer here. The Back handler passes
             // getHeight() - 3 instead.
@@ -283,7 +279,7 @@ public final class HelpCanvas extends Canvas {
     private void scrollUp() {
         if (lineCount > visibleLineCount) {
             if (lastLineIndex == (visibleLineCount - 1)) {
-                lastLineIndex = (byte) (visibleLineCount - 1);
+                lastLineIndex = visibleLineCount - 1;
             } else {
                 --lastLineIndex;
                 if (lastLineIndex < scrollOffset + visibleLineCount) {

@@ -58,8 +58,6 @@ public final class MainMenuCanvas extends Canvas {
 	 * full-screen size. buildMenu passes these static sizes to the list.
 	 */
 	public MainMenuCanvas(StartMidlet midlet) {
-		String[] data = { "This application does ", "not support Landscape mode",
-				" please shift your device ", " to Portrait mode." };
 		setFullScreenMode(true);
 		computeLayout();
 		this.midlet = midlet;
@@ -149,7 +147,6 @@ public final class MainMenuCanvas extends Canvas {
 							"Weight Status", "Suggested Tips", "My Details",
 							"Remove Ads", "About", "Help", "Exit" };
 					System.out.println("OK---- 1--------------");
-					menuItems = new String[items.length];
 					menuItems = items;
 					menu.setItems(menuItems, screenWidth, screenHeight);
 
@@ -161,7 +158,6 @@ public final class MainMenuCanvas extends Canvas {
 							"Weight Status", "Suggested Tips", "My Details",
 							"About", "Help", "Exit" };
 					System.out.println("OK--- 2--------------");
-					menuItems = new String[items.length];
 					menuItems = items;
 					menu.setItems(menuItems, screenWidth, screenHeight);
 				}
@@ -176,7 +172,6 @@ public final class MainMenuCanvas extends Canvas {
 							DisplayScroll.getCustomMenuItemLabel(), "Remove Ads", "About", "Help",
 							"Exit" };
 					System.out.println("OK--- 3--------------");
-					menuItems = new String[items.length];
 					menuItems = items;
 					menu.setItems(menuItems, screenWidth, screenHeight);
 
@@ -187,7 +182,6 @@ public final class MainMenuCanvas extends Canvas {
 							"Weight Status", "Suggested Tips", "My Details",
 							DisplayScroll.getCustomMenuItemLabel(), "About", "Help", "Exit" };
 					System.out.println("OK--- 4--------------");
-					menuItems = new String[items.length];
 					menuItems = items;
 					menu.setItems(menuItems, screenWidth, screenHeight);
 				}
@@ -204,7 +198,6 @@ public final class MainMenuCanvas extends Canvas {
 							"Weight Status", "Suggested Tips", "My Details",
 							"Remove Ads", "About", "Help", "Exit" };
 					System.out.println("OK---- 1--------------");
-					menuItems = new String[items.length];
 					menuItems = items;
 					menu.setItems(menuItems, screenWidth, screenHeight);
 
@@ -216,7 +209,6 @@ public final class MainMenuCanvas extends Canvas {
 							"Weight Status", "Suggested Tips", "My Details",
 							"About", "Help", "Exit" };
 					System.out.println("OK--- 2--------------");
-					menuItems = new String[items.length];
 					menuItems = items;
 					menu.setItems(menuItems, screenWidth, screenHeight);
 				}
@@ -231,7 +223,6 @@ public final class MainMenuCanvas extends Canvas {
 							DisplayScroll.getCustomMenuItemLabel(), "Remove Ads", "About", "Help",
 							"Exit" };
 					System.out.println("OK--- 3--------------");
-					menuItems = new String[items.length];
 					menuItems = items;
 					menu.setItems(menuItems, screenWidth, screenHeight);
 
@@ -242,7 +233,6 @@ public final class MainMenuCanvas extends Canvas {
 							"Weight Status", "Suggested Tips", "My Details",
 							DisplayScroll.getCustomMenuItemLabel(), "About", "Help", "Exit" };
 					System.out.println("OK--- 4--------------");
-					menuItems = new String[items.length];
 					menuItems = items;
 					menu.setItems(menuItems, screenWidth, screenHeight);
 				}
@@ -1235,7 +1225,6 @@ public final class MainMenuCanvas extends Canvas {
 	}
 
 	public final void sizeChanged(int w, int h) {
-		int width = getWidth();
 		computeLayout();
 
 		// After a resize, keeps the selected row on the last visible line. selectedIndex 12 with

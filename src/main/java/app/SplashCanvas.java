@@ -70,8 +70,8 @@ public final class SplashCanvas extends Canvas {
             if (rmsRecords != 0) {// Details already saved
                 midlet.display.setCurrent(midlet.menuCanvas);
             } else {
-                PersonalDetailsCanvas obj = new PersonalDetailsCanvas(midlet.menuCanvas);
-                midlet.display.setCurrent(obj);
+                PersonalDetailsCanvas detailsCanvas = new PersonalDetailsCanvas(midlet.menuCanvas);
+                midlet.display.setCurrent(detailsCanvas);
             }
         } catch (Exception e) {
             System.out.println("");
