@@ -2,7 +2,6 @@ package app;
 
 import java.util.Date;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -35,15 +34,6 @@ public final class RecordList {
 
     public int selectedIndex;
 
-    private static Font normalFont;
-    private int unusedScrollFlag = 0;
-
-    static {
-        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-        normalFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-    }
 
     private WeightLogCanvas dataSource;
 
@@ -86,9 +76,6 @@ public final class RecordList {
         pointerX = -50;
         pointerY = -50;
         scrollOffset = 0;
-        int numChars = 0;
-        
-        numChars = itemWidth / normalFont.charWidth('A');
         
     }
 
@@ -188,9 +175,6 @@ public final class RecordList {
 
     public void pressAt(int x, int y) {
         // record the pressing x and y locations so that we can acertain where this drag is done.
-        int itemCount = items.length;
-
-        int bottomMargin = visibleCount;
 
         int rightMargin = this.listWidth;
 
@@ -220,9 +204,6 @@ public final class RecordList {
      */
     public void dragAt(int x, int y) {
         // assuming that the dragging pointer can come only with in the rectangle.
-        int itemCount = items.length;
-
-            int bottomMargin = visibleCount;
 
             int rightMargin = this.listWidth;
 

@@ -14,7 +14,6 @@ public final class ScrollableList {
 
     private int maxLabelChars = 0; // Intitialize it to zero.
 
-    private int maxLabelLength = 0;
     private int listWidth;
     private int listHeight;
 
@@ -39,10 +38,6 @@ public final class ScrollableList {
 
     public int selectedIndex;
 
-    static {
-        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-    }
 
     private static Font normalFont= Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private static Font selectedFont= Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
@@ -89,10 +84,6 @@ public final class ScrollableList {
         pointerX = -50;
         pointerY = -50;
         scrollOffset = 0;
-
-
-        maxLabelChars = 0;
-
 
 
         // The font is monospace, so every character is as wide as 'A'. 178 px at 7 px per
@@ -194,9 +185,6 @@ public final class ScrollableList {
 
     public void pressAt(int x, int y) {
         // record the pressing x and y locations so that we can acertain where this drag is done.
-        int itemCount = items.length;
-
-        int bottomMargin = visibleCount;
 
         int rightMargin = this.listWidth;
 
@@ -227,9 +215,6 @@ public final class ScrollableList {
      */
     public void dragAt(int x, int y) {
         // assuming that the dragging pointer can come only with in the rectangle.
-        int itemCount = items.length;
-
-            int bottomMargin = visibleCount;
 
             int rightMargin = this.listWidth;
 
